@@ -1,0 +1,9 @@
+package com.uu.foundation.sp;
+
+public class SpDataManager {
+
+    public static SPUtils getSpForLogin() {
+        return new SPUtils(SpConstant.sModuleLogin);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.uu.leasingCarClient.common.http;
+
+public class HttpConstant {
+
+    /** WapHttp地址前缀 */
+    public static String sWapHttpPrefix = "http://wap.carhire.example/app/";
+
+    /** 当前接口版本号 */
+    public static int sHttpVersion = 1;
+
+    /** Http地址前缀 */
+    public static String sHttpPrefix = "http://api.carhire.example/";
+
+}

@@ -1,0 +1,14 @@
+package com.uu.leasingCarClient.login.model.http.request;
+
+import com.uu.foundation.common.http.HttpConstant;
+import com.uu.foundation.common.http.entity.BasicRequest;
+
+public class LoginVerifyCodeRequest extends BasicRequest {
+
+    public String mobile;
+
+    @Override
+    public String getHttpRequestPath() {
+        return HttpConstant.sHttpPrefix + "noauth/verifyCode";
+    }
+}

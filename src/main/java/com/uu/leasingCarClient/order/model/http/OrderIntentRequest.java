@@ -1,0 +1,14 @@
+package com.uu.leasingCarClient.order.model.http;
+
+import com.uu.foundation.common.http.HttpConstant;
+import com.uu.foundation.common.http.entity.BasicRequest;
+
+public class OrderIntentRequest extends BasicRequest {
+
+    public int status;
+
+    @Override
+    public String getHttpRequestPath() {
+        return HttpConstant.sHttpPrefix + "intentOrders";
+    }
+}

@@ -1,0 +1,4 @@
+package com.uu.leasingCarClient.product.model.bean;
+
+public class ProductLineBean {
+}
