@@ -234,7 +234,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity
     }
 
     @Override
-    public void destroy() {
+    public void ondestroy() {
         onNext = null;
     }
 }

@@ -1,0 +1,7 @@
+package com.sybemex.cosmocalendar.listeners;
+
+import com.sybemex.cosmocalendar.model.Month;
+
+public interface OnMonthChangeListener {
+    void onMonthChanged(Month month);
+}

@@ -1,0 +1,16 @@
+package com.sybemex.cosmocalendar.model;
+
+import java.util.Calendar;
+
+public class Day {
+
+    private final Calendar calendar;
+
+    public Day(Calendar calendar) {
+        this.calendar = calendar;
+    }
+
+    public Calendar getCalendar() {
+        return calendar;
+    }
+}

@@ -1,0 +1,5 @@
+package com.telnozo.view.pickerview.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

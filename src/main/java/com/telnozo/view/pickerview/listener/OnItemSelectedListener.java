@@ -1,0 +1,5 @@
+package com.telnozo.view.pickerview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
