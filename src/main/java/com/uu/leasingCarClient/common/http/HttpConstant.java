@@ -9,6 +9,6 @@ public class HttpConstant {
     public static int sHttpVersion = 1;
 
     /** Http地址前缀 */
-    public static String sHttpPrefix = "http://api.carhire.example/";
+    public static String sHttpPrefix = System.getProperty("uu.httpPrefix", "http://api.carhire.example/");
 
 }
