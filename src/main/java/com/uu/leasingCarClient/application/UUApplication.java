@@ -3,9 +3,11 @@ package com.uu.leasingCarClient.application;
 import android.graphics.Typeface;
 
 import com.bugtags.library.Bugtags;
+import com.uu.foundation.application.AppContextUtils;
 import com.uu.foundation.application.UApplication;
 import com.uu.foundation.common.http.HttpConstant;
 import com.uu.leasingCarClient.common.push.PushManager;
+import com.uu.leasingCarClient.login.model.LoginDataManager;
 
 public class UUApplication extends UApplication {
 
@@ -32,6 +34,7 @@ public class UUApplication extends UApplication {
         HttpConstant.sWapHttpPrefix = com.uu.leasingCarClient.common.http.HttpConstant.sWapHttpPrefix;
         HttpConstant.sHttpVersion = com.uu.leasingCarClient.common.http.HttpConstant.sHttpVersion;
         HttpConstant.sHttpPrefix = com.uu.leasingCarClient.common.http.HttpConstant.sHttpPrefix;
+        AppContextUtils.setLoginManager(LoginDataManager.getInstance());
     }
 
     private void initPush() {

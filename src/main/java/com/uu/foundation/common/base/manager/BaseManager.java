@@ -16,6 +16,9 @@ public class BaseManager {
 
     private final List<Object> mObservers = new ArrayList<>();
 
+    /** 主线程 */
+    protected Handler handler = new Handler(Looper.getMainLooper());
+
     public void setup() {
     }
 
@@ -55,7 +58,7 @@ public class BaseManager {
     }
 
     protected void notifyAllOnMainThread(final String methodName, final Object... args) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 notifyAllObservers(methodName, args);
