@@ -40,9 +40,9 @@ public class FileClient {
         Configuration config = new Configuration.Builder().chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(FileConstant.sQiNiuUseHttps)
                 .responseTimeout(60)
-                .zone(FixedZone.zone2)
+                .zone(FileConstant.sQiNiuZone)
                 .build();
 
         mUploadManager = new UploadManager(config);

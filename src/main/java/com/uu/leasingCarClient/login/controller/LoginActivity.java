@@ -1,5 +1,6 @@
 package com.uu.leasingCarClient.login.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,9 @@ import java.util.Timer;
  * 手机号验证码登录
  */
 public class LoginActivity extends BasicBarActivity {
+
+    /** 登录成功后要打开的页面 */
+    public static final String sTargetIntentKey = "targetIntent";
 
     private EditText mEtMobile;
     private EditText mEtCode;
@@ -70,6 +74,10 @@ public class LoginActivity extends BasicBarActivity {
                     @Override
                     public void onFinish(LoginBean data) {
                         dismissLoading();
+                        Intent target = getIntent().getParcelableExtra(sTargetIntentKey);
+                        if (target != null) {
+                            startActivity(target);
+                        }
                         finish();
                     }
 

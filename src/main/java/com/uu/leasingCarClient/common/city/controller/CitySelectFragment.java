@@ -15,6 +15,7 @@ import com.uu.foundation.common.http.DMListener;
 import com.uu.foundation.common.utils.ModelUtils;
 import com.uu.foundation.common.utils.SizeUtils;
 import com.uu.foundation.common.view.FloatingBarItemDecoration;
+import com.uu.foundation.common.utils.LongUtils;
 import com.uu.foundation.common.view.LetterIndex;
 import com.uu.foundation.common.view.flowlayout.FlowLayout;
 import com.uu.foundation.common.view.flowlayout.TagAdapter;
@@ -70,7 +71,7 @@ public class CitySelectFragment extends CitySelectBaseFragment {
 
     private void setupDistrictBool(){
         if(mSelectBean != null){
-            mCurrentSelectCity = mSelectBean.getCity_id();
+            mCurrentSelectCity = LongUtils.typeObjectToLong(mSelectBean.getCity_id());
         }
 
         if(mCurrentSelectCity != null) {

@@ -9,6 +9,7 @@ public class OrderIntentBean {
     private int num;
     private int bus_num;
     private Long bus_category_id;
+    private String bus_category_name;
     private String departure;
     private String arrival;
     private String approach;
@@ -18,6 +19,18 @@ public class OrderIntentBean {
 
     public Long getId() {
         return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getBus_num() {
+        return bus_num;
+    }
+
+    public String getBus_category_name() {
+        return bus_category_name;
     }
 
     public int getNum() {
