@@ -1108,6 +1108,26 @@ public class StubServer {
         return o.toString();
     }
 
+    /** 后台改动（测试调用）：改一行的字段 */
+    public synchronized void adminUpdate(String table, long id, String field, String value) {
+        for (JsonObject row : rows(table)) {
+            if (num(row, "id") == id) {
+                row.addProperty(field, value);
+                touch(row);
+            }
+        }
+    }
+
+    /** 后台删除（测试调用） */
+    public synchronized void adminDelete(String table, long id) {
+        for (JsonObject row : rows(table)) {
+            if (num(row, "id") == id) {
+                row.addProperty("deleted", true);
+                touch(row);
+            }
+        }
+    }
+
     /** 已上传文件的内容 */
     public synchronized byte[] file(String key) {
         return files.get(key);

@@ -44,6 +44,7 @@ public class BaseManager {
             for (Method method : observer.getClass().getMethods()) {
                 if (method.getName().equals(methodName) && method.getParameterTypes().length == args.length) {
                     try {
+                        method.setAccessible(true);
                         method.invoke(observer, args);
                         break;
                     } catch (IllegalArgumentException e) {
