@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -577,14 +578,19 @@ public class StubServer {
         return null;
     }
 
-    /** 价格：总价、可用的券、实付 */
-    private JsonObject priceResponse(Long uid, long total, long couponId, String specDesc, JsonArray details) {
+    /** 价格：总价、可用的券、实付；没有指定券时用面值最大的可用券，指定0为不用券 */
+    private JsonObject priceResponse(Long uid, long total, JsonObject p, String specDesc, JsonArray details) {
         JsonObject o = new JsonObject();
         JsonArray usable = new JsonArray();
-        for (JsonObject coupon : mine(coupons, uid)) {
-            if (usableCoupon(uid, num(coupon, "id"), total) != null) usable.add(coupon.get("id"));
+        JsonObject coupon = null;
+        for (JsonObject c : mine(coupons, uid)) {
+            if (usableCoupon(uid, num(c, "id"), total) != null) {
+                usable.add(c.get("id"));
+                if (coupon == null || num(c, "value") > num(coupon, "value")) coupon = c;
+            }
         }
-        JsonObject coupon = couponId > 0 ? usableCoupon(uid, couponId, total) : null;
+        long couponId = p.has("coupon_id") ? num(p, "coupon_id") : coupon == null ? 0 : num(coupon, "id");
+        coupon = couponId > 0 ? usableCoupon(uid, couponId, total) : null;
         long couponValue = coupon == null ? 0 : Math.min(num(coupon, "value"), total);
         o.addProperty("vendor_type", 1);
         o.addProperty("spec_desc", specDesc);
@@ -599,8 +605,10 @@ public class StubServer {
 
     private static JsonObject detail(String name, long price) {
         JsonObject o = new JsonObject();
-        o.addProperty("name", name);
+        o.addProperty("class", 0);
         o.addProperty("price", price);
+        o.addProperty("price_desc", name);
+        o.addProperty("desc", "");
         return o;
     }
 
@@ -622,7 +630,7 @@ public class StubServer {
             details.add(detail(format.format(day.getTime()) + (left < 1 ? "半天" : "全天") + " ×" + busNum, price * busNum));
         }
         if (total == 0) throw new Reply(400, "请选择包车天数");
-        return priceResponse(uid, total, num(p, "coupon_id"), str(spec, "name"), details);
+        return priceResponse(uid, total, p, str(spec, "name"), details);
     }
 
     // ------------------------------------------------------------------ orders
@@ -676,7 +684,7 @@ public class StubServer {
 
     private Object addOrder(Long uid, JsonObject form) {
         JsonObject data = form.has("data") && form.get("data").isJsonObject() ? form.getAsJsonObject("data") : form;
-        if (form.has("coupon_id")) data.add("coupon_id", form.get("coupon_id"));
+        data.add("coupon_id", form.has("coupon_id") ? form.get("coupon_id") : data.has("coupon_id") ? data.get("coupon_id") : new JsonPrimitive(0));
         JsonObject[] found = findSpec(num(data, "spec_id"));
         JsonObject price = (JsonObject) price(uid, data);
         data.addProperty("bus_category_id", num(found[1], "bus_category_id"));
@@ -989,12 +997,12 @@ public class StubServer {
         if (num(found[1], "status") != 1) throw new Reply(400, "报价已失效");
         JsonArray details = new JsonArray();
         details.add(detail(str(found[1], "company") + "报价", num(found[1], "price")));
-        return priceResponse(uid, num(found[1], "price"), num(p, "coupon_id"), str(found[0], "bus_category_name"), details);
+        return priceResponse(uid, num(found[1], "price"), p, str(found[0], "bus_category_name"), details);
     }
 
     private Object addIntentOrder(Long uid, JsonObject form) {
         JsonObject data = form.has("data") && form.get("data").isJsonObject() ? form.getAsJsonObject("data") : form;
-        if (form.has("coupon_id")) data.add("coupon_id", form.get("coupon_id"));
+        data.add("coupon_id", form.has("coupon_id") ? form.get("coupon_id") : data.has("coupon_id") ? data.get("coupon_id") : new JsonPrimitive(0));
         JsonObject[] found = findBid(uid, num(data, "intent_order_bid_id"));
         JsonObject intent = found[0], chosen = found[1];
         if (num(intent, "status") != 1 || num(chosen, "status") != 1) throw new Reply(400, "报价已失效");
@@ -1128,9 +1136,19 @@ public class StubServer {
         }
     }
 
+    /** 测试放一个可下载的文件 */
+    public synchronized void putFile(String key, byte[] bytes) {
+        files.put(key, bytes);
+    }
+
     /** 已上传文件的内容 */
     public synchronized byte[] file(String key) {
         return files.get(key);
+    }
+
+    /** 用户的昵称 */
+    public synchronized String nickname(long uid) {
+        return str(user(uid), "nickname");
     }
 
     /** 测试按手机号找用户id */

@@ -9,17 +9,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.uu.foundation.common.base.fragment.BasicFragment;
+import com.uu.foundation.common.http.HttpConstant;
 import com.uu.foundation.common.staticWeb.view.StaticWebView;
 import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.common.staticWeb.interfaces.JavaScriptInterface;
 
 /**
- * 本地H5页面：加载 assets/web/ 下的 staticModuleIndex()，页面通过 window.native 调用插件
+ * H5页面：加载 wap 服务器上的 staticModuleIndex()，页面通过 window.native 调用插件
  */
 public abstract class StaticWebFragment extends BasicFragment {
-
-    /** 本地页面的根目录 */
-    public static String sWebRoot = "file:///android_asset/web/";
 
     protected StaticWebView webView;
 
@@ -37,7 +35,7 @@ public abstract class StaticWebFragment extends BasicFragment {
     public abstract String staticModuleIndex();
 
     protected void loadUrl() {
-        webView.loadUrl(sWebRoot + staticModuleIndex());
+        webView.loadUrl(HttpConstant.sWapHttpPrefix + staticModuleIndex());
     }
 
     protected void initLister() {

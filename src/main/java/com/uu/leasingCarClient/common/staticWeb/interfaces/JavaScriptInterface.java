@@ -3,6 +3,7 @@ package com.uu.leasingCarClient.common.staticWeb.interfaces;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -42,8 +43,14 @@ public class JavaScriptInterface {
             @Override
             public void run() {
                 BasePlugin plugin = createPlugin(pluginName);
-                if (plugin != null) {
+                if (plugin == null) {
+                    Log.w("JavaScriptInterface", "no plugin named " + pluginName);
+                    return;
+                }
+                try {
                     plugin.execute(json);
+                } catch (RuntimeException e) {
+                    Log.w("JavaScriptInterface", pluginName + " can't run " + json, e);
                 }
             }
         });

@@ -63,7 +63,8 @@ public abstract class BasePlugin {
      *
      * @param params
      */
-    protected void evaluateJavascript(final String params) {
+    protected void evaluateJavascript(String result) {
+        final String params = result.replace("\\", "\\\\").replace("'", "\\'");
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
