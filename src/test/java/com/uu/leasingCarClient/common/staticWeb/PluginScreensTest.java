@@ -13,6 +13,7 @@ import com.uu.foundation.common.staticWeb.view.StaticWebView;
 import com.uu.foundation.common.http.DMListener;
 import com.uu.leasingCarClient.AppTestSupport;
 import com.uu.leasingCarClient.R;
+import com.uu.leasingCarClient.common.city.controller.CitySelectActivity;
 import com.uu.leasingCarClient.common.staticWeb.interfaces.JavaScriptInterface;
 import com.uu.leasingCarClient.common.vehicle.controller.VehicleCategorySelectActivity;
 import com.uu.leasingCarClient.common.vehicle.model.VehicleDataManager;
@@ -112,6 +113,54 @@ public class PluginScreensTest {
             }
         }
         return null;
+    }
+
+    /** The row of a list whose CheckBox reads the text. */
+    private static android.widget.CheckBox cityRow(RecyclerView list, String text) {
+        row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View box = list.getChildAt(i).findViewById(R.id.checkBox);
+            if (box != null && text.equals(((android.widget.CheckBox) box).getText().toString())) {
+                return (android.widget.CheckBox) box;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private void waitForCities() throws Exception {
+        AppTestSupport.waitFor("the cities", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.uu.leasingCarClient.common.city.model.CityDataManager.getInstance().fetchCityNum() == 5;
+            }
+        });
+    }
+
+    @Test
+    public void citySelectHandsBackACityPickedFromTheListOrFoundByName() throws Exception {
+        waitForCities();
+        openHost();
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        call("citySelect", "{\"multiple\":false}", false);
+        CitySelectActivity screen = openedScreen(CitySelectActivity.class);
+        cityRow(findList(screen.findViewById(R.id.fl_bar_content)), "福州").performClick();
+        JsonObject answer = answer(before);
+        assertEquals("4", answer.get("city_id").getAsString());
+        assertEquals("福州", answer.get("city_name").getAsString());
+
+        before = shadowOf(webView).getLastEvaluatedJavascript();
+        call("citySelect", "{\"multiple\":false}", false);
+        screen = openedScreen(CitySelectActivity.class);
+        row(findList(screen.findViewById(R.id.fl_bar_content)), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment search = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
+        ((android.widget.EditText) search.getView().findViewById(R.id.et_search)).setText("xiamen");
+        shadowOf(Looper.getMainLooper()).idle();
+        cityRow(findList(search.getView()), "厦门").performClick();
+        answer = answer(before);
+        assertEquals("2", answer.get("city_id").getAsString());
+        assertEquals("厦门", answer.get("city_name").getAsString());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class BasicBarScrollHelper {
 
     public void setTagView(View tagView){
         OverScrollLayout overScrollLayout = findViewById(R.id.overScroll_layout);
-        overScrollLayout.setTargetView(tagView);
+        if (overScrollLayout != null) overScrollLayout.setTargetView(tagView);
     }
 
     private void animaIn() {
