@@ -115,8 +115,9 @@ public class StubServer {
                 out = files.get(path.substring(6));
                 if (out == null) throw new Reply(404, "no file");
                 type = "application/octet-stream";
-            } else if (path.equals("upload")) {
+            } else if (path.isEmpty() && method.equals("POST")) {
                 out = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
             } else {
                 JsonObject params = params(exchange.getRequestURI().getRawQuery(), body);
                 Object data;
@@ -240,7 +241,7 @@ public class StubServer {
             case "GET message/unread": return unread(uid);
             case "GET coupons": return increment(mine(coupons, uid), num(p, "since"));
             case "POST coupons/push": return pushCoupons(uid);
-            case "GET qiniu": return token("qiniu_token", "upload-" + uid + "-" + UUID.randomUUID());
+            case "GET qiniu": return token("qiniu_token", uploadToken(uid));
             default: throw new Reply(404, "没有这个接口: " + method + " " + path);
         }
     }
@@ -1089,6 +1090,16 @@ public class StubServer {
 
     // ------------------------------------------------------------------ files (Qiniu form upload, download domain)
 
+    /** 七牛格式的上传凭证 AK:签名:上传策略（签名不校验） */
+    private static String uploadToken(long uid) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "uu-bucket");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder();
+        return "stub-ak-" + uid + ":" + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
+                + ":" + base64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** 七牛表单上传：multipart 的 key 与 file */
     private String upload(String contentType, byte[] body) {
         if (contentType == null || !contentType.contains("boundary=")) throw new Reply(400, "not multipart");
@@ -1146,9 +1157,9 @@ public class StubServer {
         return files.get(key);
     }
 
-    /** 用户的昵称 */
-    public synchronized String nickname(long uid) {
-        return str(user(uid), "nickname");
+    /** 用户资料的一项 */
+    public synchronized String field(long uid, String name) {
+        return str(user(uid), name);
     }
 
     /** 测试按手机号找用户id */

@@ -3,6 +3,9 @@ package com.uu.leasingCarClient;
 import android.os.Looper;
 
 import com.uu.foundation.common.http.DMListener;
+import com.uu.foundation.file_transport.FileManager;
+import com.uu.foundation.file_transport.system.FileClient;
+import com.uu.foundation.file_transport.utils.FileConstant;
 import com.uu.leasingCarClient.common.http.HttpConstant;
 import com.uu.leasingCarClient.common.manager.DataDBManager;
 import com.uu.leasingCarClient.login.model.LoginDataManager;
@@ -40,6 +43,8 @@ public class AppTestSupport extends ExternalResource {
     public static void startServer() throws Exception {
         server = new StubServer(0);
         HttpConstant.sHttpPrefix = server.url();
+        FileConstant.sQiNiuPrefix = server.url() + "files/";
+        FileConstant.sQiNiuUploadHost = server.url().substring("http://".length(), server.url().length() - 1);
     }
 
     public static void stopServer() {
@@ -57,6 +62,8 @@ public class AppTestSupport extends ExternalResource {
                     }
                 }
             }
+            FileClient.clearInstance();
+            FileManager.clearInstance();
             for (Field field : DataDBManager.class.getDeclaredFields()) {
                 if (Map.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);

@@ -40,9 +40,9 @@ public class FileClient {
         Configuration config = new Configuration.Builder().chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(FileConstant.sQiNiuUseHttps)
+                .useHttps(FileConstant.qiNiuUseHttps())
                 .responseTimeout(60)
-                .zone(FileConstant.sQiNiuZone)
+                .zone(FileConstant.qiNiuZone())
                 .build();
 
         mUploadManager = new UploadManager(config);

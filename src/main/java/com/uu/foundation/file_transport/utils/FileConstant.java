@@ -11,12 +11,16 @@ public class FileConstant {
     /** 下载域名 */
     public static String sQiNiuPrefix = System.getProperty("uu.qiNiuPrefix", "http://image.carhire.example/");
 
-    /** 上传地址，未设置时用七牛华南区 */
-    private static final String sQiNiuUploadHost = System.getProperty("uu.qiNiuUploadHost");
+    /** 上传地址（host:port，http），未设置时用七牛华南区 */
+    public static String sQiNiuUploadHost = System.getProperty("uu.qiNiuUploadHost");
 
-    public static final boolean sQiNiuUseHttps = sQiNiuUploadHost == null;
+    public static boolean qiNiuUseHttps() {
+        return sQiNiuUploadHost == null;
+    }
 
-    public static final Zone sQiNiuZone = sQiNiuUploadHost == null ? FixedZone.zone2 : new FixedZone(new String[]{sQiNiuUploadHost});
+    public static Zone qiNiuZone() {
+        return sQiNiuUploadHost == null ? FixedZone.zone2 : new FixedZone(new String[]{sQiNiuUploadHost});
+    }
 
     public static String qiNiuUrl(String key) {
         if (key == null || key.length() == 0 || key.startsWith("http://") || key.startsWith("https://") || key.startsWith("file://")) {

@@ -127,7 +127,7 @@ public class JavaScriptInterfaceTest {
         AppTestSupport.waitFor("the saved profile", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppTestSupport.server.nickname(uid).equals("小王");
+                return AppTestSupport.server.field(uid, "nickname").equals("小王");
             }
         });
     }

@@ -280,7 +280,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 intent.putExtra("event", getActivity().getIntent().getStringExtra("apply"));
                 intent.putExtra("result", jsonArray.toString());
                 getActivity().setResult(Activity.RESULT_OK,intent);
-                ((MultiImageSelectorActivity)getActivity()).destroy();
+                ((MultiImageSelectorActivity)getActivity()).ondestroy();
                 getActivity().finish();
             }
         }else{
@@ -328,7 +328,7 @@ public class MultiImageSelectorFragment extends Fragment {
                             intent.putExtra("event", getActivity().getIntent().getStringExtra("apply"));
                             intent.putExtra("result", jsonArray.toString());
                             getActivity().setResult(Activity.RESULT_OK,intent);
-                            ((MultiImageSelectorActivity)getActivity()).destroy();
+                            ((MultiImageSelectorActivity)getActivity()).ondestroy();
                             getActivity().finish();
                         }
                     }
