@@ -164,6 +164,37 @@ public class PluginScreensTest {
     }
 
     @Test
+    public void addressSelectOpensTheMapAndASearchEndsInAMapsError() throws Exception {
+        waitForCities();
+        openHost();
+        call("addressSelect", "{\"title\":\"出发地\",\"position\":\"厦门\",\"district_id\":2}", false);
+        com.uu.leasingCarClient.common.address.controller.AddressSelectActivity screen =
+                openedScreen(com.uu.leasingCarClient.common.address.controller.AddressSelectActivity.class);
+        assertEquals("com.amap.api.maps2d.MapView",
+                ((ViewGroup) screen.findViewById(R.id.ll_map_content)).getChildAt(0).getClass().getName());
+        screen.findViewById(R.id.it_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment search = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().getFragments().get(screen.getSupportFragmentManager().getFragments().size() - 1);
+        ((android.widget.EditText) search.getView().findViewById(R.id.et_search)).setText("厦门站");
+        final java.util.List<?>[] found = new java.util.List<?>[1];
+        com.uu.leasingCarClient.common.address.AddressManager.getInstance().asyncFetchPoiFor(screen, "厦门站", "厦门", 1, null,
+                new DMListener<java.util.List<com.amap.api.services.core.PoiItem>>() {
+                    @Override
+                    public void onFinish(java.util.List<com.amap.api.services.core.PoiItem> data) {
+                        found[0] = data;
+                    }
+                });
+        AppTestSupport.waitFor("AMap's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found[0] != null;
+            }
+        });
+        assertEquals("AMap can't be reached: no places", 0, found[0].size());
+    }
+
+    @Test
     public void carSelectHandsBackThePickedCategory() throws Exception {
         AppTestSupport.waitFor("the vehicle categories", new Callable<Boolean>() {
             @Override
