@@ -1157,6 +1157,11 @@ public class StubServer {
         return files.get(key);
     }
 
+    /** 测试：所有登录凭证失效（如在别的设备登录） */
+    public synchronized void expireTokens() {
+        tokens.clear();
+    }
+
     /** 用户资料的一项 */
     public synchronized String field(long uid, String name) {
         return str(user(uid), name);

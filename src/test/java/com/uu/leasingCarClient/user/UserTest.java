@@ -13,7 +13,16 @@ import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.login.controller.LoginActivity;
 import com.uu.leasingCarClient.login.model.LoginDataManager;
 import com.uu.leasingCarClient.product.controller.ProductMainActivity;
+import com.uu.leasingCarClient.order.controller.OrderListActivity;
+import com.uu.leasingCarClient.user.controller.UserAboutActivity;
 import com.uu.leasingCarClient.user.controller.UserInfoActivity;
+import com.uu.leasingCarClient.user.controller.UserInfoEditActivity;
+import com.uu.leasingCarClient.user.controller.UserPopularizeActivity;
+import com.uu.leasingCarClient.user.controller.UserSetActivity;
+import com.uu.leasingCarClient.wallet.controller.WalletMainActivity;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,5 +131,136 @@ public class UserTest {
             }
         });
         assertTrue(LoginDataManager.getInstance().isLogin());
+    }
+
+    private static void tapMenu(ProductMainActivity main, String title) {
+        RecyclerView list = drawer(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View text = row.findViewById(R.id.textView2);
+            if (text != null && title.equals(((TextView) text).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    @Test
+    public void aMenuItemNeedingALoginOpensTheLoginFirstThenItsScreen() throws Exception {
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapMenu(main, "钱包");
+        final LoginActivity login = next(main, LoginActivity.class);
+        logInOn(login, "13900000042", true);
+        AppTestSupport.waitFor("the login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(started(login).contains(WalletMainActivity.class.getName()));
+        tapMenu(main, "订单");
+        assertEquals("logged in, the screen opens at once", OrderListActivity.class.getName(), started(main).get(0));
+    }
+
+    @Test
+    public void logOutFromTheSettingsEmptiesTheDrawer() throws Exception {
+        final ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class).setup().get();
+        AppTestSupport.login("13900000043");
+        AppTestSupport.waitFor("the user in the drawer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header(main).equals("用户0043");
+            }
+        });
+        tapMenu(main, "设置");
+        UserSetActivity settings = next(main, UserSetActivity.class);
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(3).findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup alert = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) alert.getChildAt(2)).getChildAt(1).performClick();
+        AppTestSupport.waitFor("the logged-out drawer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header(main).equals("未登录");
+            }
+        });
+        assertTrue(settings.isFinishing());
+        assertTrue(!LoginDataManager.getInstance().isLogin());
+        assertEquals(null, new com.uu.foundation.sp.SPUtils("login").getLong("uid"));
+    }
+
+    @Test
+    public void userInfoShowsTheProfileAndAnEditIsSavedAndShownAfter() throws Exception {
+        final long uid = AppTestSupport.login("13900000044").id;
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        final android.webkit.WebView page = info.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        AppTestSupport.waitFor("the profile on the page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String js = shadowOf(page).getLastEvaluatedJavascript();
+                return js != null && js.startsWith("loadData(") && js.contains("用户0044");
+            }
+        });
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index.html#/user/detail"));
+
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        edit.webViewDidSelectSubmit("{\"nickname\":\"王小明\"}");
+        AppTestSupport.waitFor("the saved nickname", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王小明".equals(AppTestSupport.server.field(uid, "nickname"));
+            }
+        });
+        AppTestSupport.waitFor("the page fed again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).getLastEvaluatedJavascript().contains("王小明");
+            }
+        });
+    }
+
+    @Test
+    public void popularizeSharesThroughTheChosenPlatform() {
+        UserPopularizeActivity popularize = Robolectric.buildActivity(UserPopularizeActivity.class).setup().get();
+        popularize.findViewById(R.id.ll_weChat_m).performClick();
+        assertEquals(WechatMoments.NAME, OnekeyShare.sLastPlatform.getName());
+        assertEquals("U包车", OnekeyShare.sLastParams.title);
+        assertEquals("专心做包车", OnekeyShare.sLastParams.text);
+        assertEquals("http://www.baidu.com", OnekeyShare.sLastParams.url);
+    }
+
+    @Test
+    public void aboutOpensAndARefusedTokenBringsThePromptAndTheLoginScreen() throws Exception {
+        UserAboutActivity about = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
+        android.webkit.WebView page = about.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index.html#/about"));
+
+        AppTestSupport.login("13900000045");
+        AppTestSupport.server.expireTokens();
+        com.uu.leasingCarClient.user.model.UserDataManager.getInstance().clearCacheForUid(0L);
+        com.uu.leasingCarClient.user.model.UserDataManager.getInstance().asyncFetchUserInfo(null);
+        AppTestSupport.waitFor("the prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
+            }
+        });
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started(about).contains(LoginActivity.class.getName()));
+        AppTestSupport.waitFor("the logout", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !LoginDataManager.getInstance().isLogin();
+            }
+        });
     }
 }
