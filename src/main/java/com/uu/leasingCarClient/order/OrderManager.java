@@ -60,7 +60,7 @@ public class OrderManager {
                 localStatus = OrderConstant.sOrderStatusRefunded;
             } else if (bean.getRefund_status() == OrderConstant.sOrderRefundTypeForFail) {
                 localStatus = OrderConstant.sOrderStatusRefundFail;
-            } else if (bean.getRefund_status() == OrderConstant.sOrderStatusFinish
+            } else if (bean.getVendor_status() == OrderConstant.sOrderStatusFinish
                     && bean.getIs_evaluate() == 0) {
                 localStatus = OrderConstant.sOrderStatusFinishWaitEvaluate;
             } else {

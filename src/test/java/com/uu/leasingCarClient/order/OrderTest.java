@@ -1,0 +1,191 @@
+package com.uu.leasingCarClient.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sybemex.cosmocalendar.view.CalendarView;
+import com.uu.leasingCarClient.AppTestSupport;
+import com.uu.leasingCarClient.R;
+import com.uu.leasingCarClient.common.staticWeb.interfaces.JavaScriptInterface;
+import com.uu.leasingCarClient.common.vehicle.model.VehicleDataManager;
+import com.uu.leasingCarClient.order.controller.OrderAddFormActivity;
+import com.uu.leasingCarClient.product.controller.ProductDayDetailActivity;
+import com.uu.leasingCarClient.user.model.UserDataManager;
+import com.uu.leasingCarClient.user.model.bean.UserLocal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppTestSupport.stopServer();
+    }
+
+    static List<String> started(Activity any) {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(any).getNextStartedActivity()) != null; ) {
+            names.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                found = intent;
+            }
+        }
+        assertTrue("no " + type.getSimpleName() + " was started", found != null);
+        T activity = Robolectric.buildActivity(type, found).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 2400);
+    }
+
+    /** The price cells of the calendar's month: day number → the text under it. */
+    static List<ViewGroup> bookableDays(CalendarView calendar) {
+        RecyclerView days = (RecyclerView) calendar.getChildAt(1);
+        layout(days);
+        List<ViewGroup> cells = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            ViewGroup cell = (ViewGroup) days.getChildAt(i);
+            if (((TextView) cell.getChildAt(1)).getText().toString().startsWith("¥")) {
+                cells.add(cell);
+            }
+        }
+        return cells;
+    }
+
+    static ProductDayDetailActivity openVehicle() throws Exception {
+        AppTestSupport.waitFor("the vehicle categories", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return VehicleDataManager.getInstance().fetchAllVehicleCategoryList().size() == 3;
+            }
+        });
+        UserLocal local = UserDataManager.getInstance().getUserLocal();
+        local.mUserSelectCity = 2L;
+        UserDataManager.getInstance().setUserLocal(local);
+        ProductDayDetailActivity.startIntent(RuntimeEnvironment.getApplication(), 101L, 2L, 1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ProductDayDetailActivity detail = Robolectric.buildActivity(ProductDayDetailActivity.class, intent).setup().get();
+        AppTestSupport.waitFor("the calendar's prices", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                CalendarView calendar = detail.findViewById(R.id.calendar_view);
+                if (bookableDays(calendar).size() < 3) {
+                    ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
+                }
+                return bookableDays(calendar).size() >= 3;
+            }
+        });
+        return detail;
+    }
+
+    /** The count views of the footer: [bus count, days]. */
+    static TextView[] adders(ProductDayDetailActivity detail) {
+        ViewGroup footer = detail.findViewById(R.id.ll_footer);
+        TextView busAdd = ((ViewGroup) footer.getChildAt(0)).getChildAt(0).findViewById(R.id.tv_add);
+        TextView dayAdd = ((ViewGroup) footer.getChildAt(1)).getChildAt(0).findViewById(R.id.tv_add);
+        return new TextView[]{busAdd, dayAdd};
+    }
+
+    static long yuanToFen(String money) {
+        return Math.round(Double.parseDouble(money.replace("¥", "")) * 100);
+    }
+
+    /** The form page: the product the app pushed to it, then the price the page asks for. */
+    static JsonObject formPrice(final OrderAddFormActivity form) throws Exception {
+        final WebView page = form.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        AppTestSupport.waitFor("the product on the page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String js = shadowOf(page).getLastEvaluatedJavascript();
+                return js != null && js.startsWith("loadData(");
+            }
+        });
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        JsonObject order = JsonParser.parseString(js.substring("loadData(".length(), js.length() - 1)).getAsJsonObject()
+                .getAsJsonObject("product").getAsJsonObject("order");
+        new JavaScriptInterface(form, page).execute("orderPrice", "{\"callback\":\"cb\",\"params\":{\"data\":" + order + "}}");
+        AppTestSupport.waitFor("the price", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).getLastEvaluatedJavascript().startsWith("cb(");
+            }
+        });
+        js = shadowOf(page).getLastEvaluatedJavascript();
+        JsonObject price = JsonParser.parseString(js.substring(4, js.length() - 2)).getAsJsonObject();
+        price.add("order", order);
+        return price;
+    }
+
+    @Test
+    public void theCalendarPricesTheFormLikeTheStandInFor2And3Days() throws Exception {
+        AppTestSupport.login("13900000051");
+        ProductDayDetailActivity detail = openVehicle();
+        List<ViewGroup> days = bookableDays((CalendarView) detail.findViewById(R.id.calendar_view));
+        long firstDayPrice = yuanToFen(((TextView) days.get(0).getChildAt(1)).getText().toString());
+        long secondDayPrice = yuanToFen(((TextView) days.get(1).getChildAt(1)).getText().toString());
+        long thirdDayPrice = yuanToFen(((TextView) days.get(2).getChildAt(1)).getText().toString());
+        days.get(0).performClick();
+        TextView[] add = adders(detail);
+        add[1].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView total = detail.findViewById(R.id.tv_money);
+        assertEquals(firstDayPrice + secondDayPrice, yuanToFen(total.getText().toString()));
+        detail.findViewById(R.id.tv_confirm).performClick();
+        JsonObject price = formPrice(open(detail, OrderAddFormActivity.class));
+        assertEquals(firstDayPrice + secondDayPrice, price.get("total_price").getAsLong());
+        assertEquals(2, price.getAsJsonObject("order").get("days").getAsInt());
+
+        add[1].performClick();
+        add[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long expected = 2 * (firstDayPrice + secondDayPrice + thirdDayPrice);
+        assertEquals(expected, yuanToFen(total.getText().toString()));
+        detail.findViewById(R.id.tv_confirm).performClick();
+        price = formPrice(open(detail, OrderAddFormActivity.class));
+        assertEquals(expected, price.get("total_price").getAsLong());
+        assertEquals(2, price.getAsJsonObject("order").get("bus_num").getAsInt());
+    }
+}
