@@ -1157,6 +1157,11 @@ public class StubServer {
         return files.get(key);
     }
 
+    /** 订单的一项 */
+    public synchronized String orderField(long orderId, String name) {
+        return str(orderById(orderId), name);
+    }
+
     /** 测试：所有登录凭证失效（如在别的设备登录） */
     public synchronized void expireTokens() {
         tokens.clear();

@@ -17,6 +17,10 @@ import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.common.staticWeb.interfaces.JavaScriptInterface;
 import com.uu.leasingCarClient.common.vehicle.model.VehicleDataManager;
 import com.uu.leasingCarClient.order.controller.OrderAddFormActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailWaitConfirmActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailWaitPayActivity;
+import com.uu.leasingCarClient.order.controller.OrderListActivity;
+import com.uu.leasingCarClient.order.controller.OrderPaySelectActivity;
 import com.uu.leasingCarClient.product.controller.ProductDayDetailActivity;
 import com.uu.leasingCarClient.user.model.UserDataManager;
 import com.uu.leasingCarClient.user.model.bean.UserLocal;
@@ -187,5 +191,99 @@ public class OrderTest {
         price = formPrice(open(detail, OrderAddFormActivity.class));
         assertEquals(expected, price.get("total_price").getAsLong());
         assertEquals(2, price.getAsJsonObject("order").get("bus_num").getAsInt());
+    }
+
+    /** The text of the buttons of the latest NormalDialog: [left, right]. */
+    static View dialogButton(int index) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        return ((ViewGroup) root.getChildAt(2)).getChildAt(index);
+    }
+
+    static String listStatus(OrderListActivity list, long orderId) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView money = rows.getChildAt(i).findViewById(R.id.tv_status);
+            if (money != null) {
+                return money.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOrderIsPlacedListedAsWaitPayStaysUnpaidUntilPaidAndCanBeCancelled() throws Exception {
+        AppTestSupport.login("13900000052");
+        ProductDayDetailActivity detail = openVehicle();
+        bookableDays((CalendarView) detail.findViewById(R.id.calendar_view)).get(0).performClick();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        OrderAddFormActivity form = open(detail, OrderAddFormActivity.class);
+        JsonObject order = formPrice(form).getAsJsonObject("order");
+        order.addProperty("contact", "张三");
+        order.addProperty("contact_mobile", "13900000052");
+        order.addProperty("departure", "{\"address\":\"厦门站\",\"city_id\":2}");
+        new JavaScriptInterface(form, (WebView) form.findViewById(R.id.webView))
+                .execute("submit", "{\"callback\":\"cb\",\"params\":{\"data\":" + order + "}}");
+        AppTestSupport.waitFor("the pay screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        OrderPaySelectActivity pay = open(form, OrderPaySelectActivity.class);
+        final long orderId = pay.getIntent().getLongExtra(OrderPaySelectActivity.sOrderIdIntentKey, 0);
+        assertEquals("1", AppTestSupport.server.orderField(orderId, "vendor_status"));
+        assertEquals("张三", AppTestSupport.server.orderField(orderId, "contact"));
+
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, listIntent).setup().get();
+        AppTestSupport.waitFor("the order in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "待支付".equals(listStatus(list, orderId));
+            }
+        });
+
+        pay.findViewById(R.id.ll_alipay_back).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.waitFor("Alipay's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.flyco.dialog.widget.NormalDialog;
+            }
+        });
+        dialogButton(0).performClick();
+        final OrderPaySelectActivity unpaid = pay;
+        AppTestSupport.waitFor("back to the order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unpaid.isFinishing();
+            }
+        });
+        OrderDetailWaitPayActivity waitPay = open(pay, OrderDetailWaitPayActivity.class);
+        assertEquals("1", AppTestSupport.server.orderField(orderId, "vendor_status"));
+
+        waitPay.findViewById(R.id.tv_one).performClick();
+        pay = open(waitPay, OrderPaySelectActivity.class);
+        com.tencent.mm.opensdk.openapi.WXAPIFactory.answerNextPayAsPaid();
+        pay.findViewById(R.id.tv_pay).performClick();
+        final OrderPaySelectActivity paying = pay;
+        AppTestSupport.waitFor("WeChat's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        AppTestSupport.server.markPaid(orderId);
+        open(pay, com.uu.leasingCarClient.wxapi.WXPayEntryActivity.class);
+        AppTestSupport.waitFor("the paid order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return paying.isFinishing();
+            }
+        });
+        open(pay, OrderDetailWaitConfirmActivity.class);
+        assertEquals("2", AppTestSupport.server.orderField(orderId, "vendor_status"));
     }
 }
