@@ -17,7 +17,12 @@ import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.common.staticWeb.interfaces.JavaScriptInterface;
 import com.uu.leasingCarClient.common.vehicle.model.VehicleDataManager;
 import com.uu.leasingCarClient.order.controller.OrderAddFormActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailFinishedActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailRefundingActivity;
+import com.uu.leasingCarClient.order.controller.OrderDetailServiceActivity;
 import com.uu.leasingCarClient.order.controller.OrderDetailWaitConfirmActivity;
+import com.uu.leasingCarClient.order.controller.OrderReasonActivity;
 import com.uu.leasingCarClient.order.controller.OrderDetailWaitPayActivity;
 import com.uu.leasingCarClient.order.controller.OrderListActivity;
 import com.uu.leasingCarClient.order.controller.OrderPaySelectActivity;
@@ -285,5 +290,188 @@ public class OrderTest {
         });
         open(pay, OrderDetailWaitConfirmActivity.class);
         assertEquals("2", AppTestSupport.server.orderField(orderId, "vendor_status"));
+    }
+
+    static long addOrder() throws Exception {
+        java.util.Calendar depart = java.util.Calendar.getInstance();
+        depart.add(java.util.Calendar.DAY_OF_MONTH, 5);
+        java.util.Map<String, Object> form = new java.util.HashMap<>();
+        form.put("type", 1);
+        form.put("spec_id", 2001);
+        form.put("chartered_vehicle_id", 1001);
+        form.put("district_id", 2);
+        form.put("days", 1);
+        form.put("bus_num", 1);
+        form.put("depart_time", depart.getTimeInMillis() / 1000);
+        form.put("departure", "{\"address\":\"厦门站\",\"city_id\":2}");
+        final Long[] id = new Long[1];
+        com.uu.leasingCarClient.order.model.OrderDataManager.getInstance().asyncAddOrder(form,
+                new com.uu.foundation.common.http.DMListener<Long>() {
+                    @Override
+                    public void onFinish(Long data) {
+                        id[0] = data;
+                    }
+                });
+        AppTestSupport.waitFor("the new order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return id[0] != null;
+            }
+        });
+        return id[0];
+    }
+
+    /** The order's detail screen, chosen by OrderManager from its state on the stand-in. */
+    static <T extends Activity> T detailOf(Activity from, long orderId, Class<T> expected) throws Exception {
+        com.uu.foundation.common.base.activity.BasicActivity host = (com.uu.foundation.common.base.activity.BasicActivity) from;
+        OrderManager.starOrderDetailActivity(host, orderId, Integer.valueOf(AppTestSupport.server.orderField(orderId, "vendor_status")));
+        AppTestSupport.waitFor("the detail screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return open(from, expected);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledAndShownSo() throws Exception {
+        AppTestSupport.login("13900000053");
+        final long orderId = addOrder();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        final OrderDetailWaitPayActivity waitPay = detailOf(list, orderId, OrderDetailWaitPayActivity.class);
+        waitPay.findViewById(R.id.tv_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(1).performClick();
+        AppTestSupport.waitFor("the cancel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return waitPay.isFinishing();
+            }
+        });
+        assertEquals("9", AppTestSupport.server.orderField(orderId, "vendor_status"));
+        final OrderListActivity again = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        AppTestSupport.waitFor("the cancelled order in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "已取消".equals(listStatus(again, orderId));
+            }
+        });
+    }
+
+    @Test
+    public void theVendorsStatesOpenTheirScreensAndTheFinishedOrderIsRated() throws Exception {
+        AppTestSupport.login("13900000054");
+        long orderId = addOrder();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        AppTestSupport.server.markPaid(orderId);
+        detailOf(list, orderId, OrderDetailWaitConfirmActivity.class);
+        AppTestSupport.server.vendorConfirm(orderId);
+        detailOf(list, orderId, OrderDetailWaitConfirmActivity.class);
+        AppTestSupport.server.vendorDispatch(orderId);
+        OrderDetailServiceActivity service = detailOf(list, orderId, OrderDetailServiceActivity.class);
+        assertEquals("the driver and vehicle are shown", "闽D12345", findText(service, "闽D12345"));
+        AppTestSupport.server.vendorStart(orderId);
+        detailOf(list, orderId, OrderDetailActivity.class);
+        AppTestSupport.server.vendorFinish(orderId);
+        final OrderDetailFinishedActivity finished = detailOf(list, orderId, OrderDetailFinishedActivity.class);
+
+        finished.findViewById(R.id.tv_status_sub).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment rate = (android.support.v4.app.DialogFragment)
+                finished.getSupportFragmentManager().getFragments().get(finished.getSupportFragmentManager().getFragments().size() - 1);
+        View rating = rate.getView();
+        ((android.widget.RatingBar) rating.findViewById(R.id.rb_evaluate_driver)).setRating(4);
+        ViewGroup tags = rating.findViewById(R.id.tfl_evaluate);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(2).performClick();
+        rating.findViewById(R.id.tv_evaluate).performClick();
+        final long id = orderId;
+        AppTestSupport.waitFor("the rating on the stand-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(AppTestSupport.server.orderField(id, "is_evaluate"));
+            }
+        });
+        assertEquals("4.0", AppTestSupport.server.orderField(orderId, "score"));
+        assertEquals("1,3", AppTestSupport.server.orderField(orderId, "tag_ids"));
+    }
+
+    /** The text somewhere on the screen, or null. */
+    static String findText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : text;
+    }
+
+    @Test
+    public void aPaidOrderIsRefundedThenTheRefundWithdrawn() throws Exception {
+        AppTestSupport.login("13900000055");
+        final long orderId = addOrder();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        AppTestSupport.server.markPaid(orderId);
+        AppTestSupport.server.vendorConfirm(orderId);
+        OrderDetailWaitConfirmActivity confirmed = detailOf(list, orderId, OrderDetailWaitConfirmActivity.class);
+        confirmed.findViewById(R.id.tv_two).performClick();
+        final OrderReasonActivity reason = open(confirmed, OrderReasonActivity.class);
+        new JavaScriptInterface(reason, (WebView) reason.findViewById(R.id.webView))
+                .execute("submit", "{\"callback\":\"cb\",\"params\":{\"refund_reason_id\":1}}");
+        AppTestSupport.waitFor("the refund", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reason.isFinishing();
+            }
+        });
+        assertEquals("7", AppTestSupport.server.orderField(orderId, "vendor_status"));
+        assertEquals("1", AppTestSupport.server.orderField(orderId, "refund_status"));
+        final OrderDetailRefundingActivity refunding = detailOf(list, orderId, OrderDetailRefundingActivity.class);
+        refunding.findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.flyco.dialog.widget.NormalDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
+            dialogButton(1).performClick();
+        }
+        AppTestSupport.waitFor("the withdrawn refund", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "4".equals(AppTestSupport.server.orderField(orderId, "refund_status"));
+            }
+        });
+        assertEquals("3", AppTestSupport.server.orderField(orderId, "vendor_status"));
+        detailOf(list, orderId, OrderDetailWaitConfirmActivity.class);
+    }
+
+    private static String screenFor(int vendorStatus, int refundStatus, int evaluated) {
+        com.uu.leasingCarClient.order.model.bean.OrderListBean bean = new com.uu.leasingCarClient.order.model.bean.OrderListBean();
+        bean.setVendor_status(vendorStatus);
+        bean.setRefund_status(refundStatus);
+        bean.setIs_evaluate(evaluated);
+        return OrderManager.starOrderDetailIntent(RuntimeEnvironment.getApplication(), 1L, vendorStatus, bean)
+                .getComponent().getShortClassName().replace(".order.controller.OrderDetail", "");
+    }
+
+    @Test
+    public void orderManagerPicksTheScreenByRefundThenVendorState() {
+        assertEquals("WaitPayActivity", screenFor(1, 0, 0));
+        assertEquals("WaitConfirmActivity", screenFor(2, 0, 0));
+        assertEquals("WaitConfirmActivity", screenFor(3, 0, 0));
+        assertEquals("ServiceActivity", screenFor(4, 0, 0));
+        assertEquals("Activity", screenFor(5, 0, 0));
+        assertEquals("FinishedActivity", screenFor(6, 0, 0));
+        assertEquals("FinishedActivity", screenFor(6, 0, 1));
+        assertEquals("RefundingActivity", screenFor(3, 1, 0));
+        assertEquals("RefundedActivity", screenFor(8, 2, 0));
+        assertEquals("RefundFailActivity", screenFor(4, 3, 0));
+        assertEquals("a withdrawn refund goes back to the order's state", "WaitConfirmActivity", screenFor(3, 4, 0));
+        assertEquals("Activity", screenFor(9, 0, 0));
+        com.uu.leasingCarClient.order.model.bean.OrderListBean finished = new com.uu.leasingCarClient.order.model.bean.OrderListBean();
+        finished.setVendor_status(6);
+        assertEquals("待评价", com.uu.leasingCarClient.order.utils.OrderConstant.orderStatusString(OrderManager.localStatusForVendorStatus(6, finished)));
+        finished.setIs_evaluate(1);
+        assertEquals("已完成", com.uu.leasingCarClient.order.utils.OrderConstant.orderStatusString(OrderManager.localStatusForVendorStatus(6, finished)));
     }
 }
