@@ -1162,6 +1162,26 @@ public class StubServer {
         return str(orderById(orderId), name);
     }
 
+    /** 意向单的一项 */
+    public synchronized String intentField(long intentId, String name) {
+        for (JsonObject intent : intents) {
+            if (num(intent, "id") == intentId) return str(intent, name);
+        }
+        throw new IllegalArgumentException("no intent " + intentId);
+    }
+
+    /** 意向单第index个报价的一项 */
+    public synchronized String bidField(long intentId, int index, String name) {
+        for (JsonObject intent : intents) {
+            if (num(intent, "id") == intentId) return str(list(intent, "bid_vendors").get(index), name);
+        }
+        throw new IllegalArgumentException("no intent " + intentId);
+    }
+
+    public synchronized long bidId(long intentId, int index) {
+        return Long.parseLong(bidField(intentId, index, "id"));
+    }
+
     /** 测试：所有登录凭证失效（如在别的设备登录） */
     public synchronized void expireTokens() {
         tokens.clear();

@@ -71,7 +71,7 @@ public class OrderTest {
         return names;
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type) {
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent found = null;
         for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
@@ -199,7 +199,7 @@ public class OrderTest {
     }
 
     /** The text of the buttons of the latest NormalDialog: [left, right]. */
-    static View dialogButton(int index) {
+    public static View dialogButton(int index) {
         ViewGroup root = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
         return ((ViewGroup) root.getChildAt(2)).getChildAt(index);
