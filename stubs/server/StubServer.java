@@ -1162,6 +1162,11 @@ public class StubServer {
         return str(orderById(orderId), name);
     }
 
+    /** 测试：用户为订单申请退款（同 order/cancel 带原因） */
+    public synchronized void refundForTest(long orderId, long reasonId) {
+        cancel(num(orderById(orderId), "uid"), orderId, reasonId);
+    }
+
     /** 意向单的一项 */
     public synchronized String intentField(long intentId, String name) {
         for (JsonObject intent : intents) {

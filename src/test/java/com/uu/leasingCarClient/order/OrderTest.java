@@ -84,7 +84,7 @@ public class OrderTest {
         return activity;
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 2400);
     }
@@ -292,7 +292,7 @@ public class OrderTest {
         assertEquals("2", AppTestSupport.server.orderField(orderId, "vendor_status"));
     }
 
-    static long addOrder() throws Exception {
+    public static long addOrder() throws Exception {
         java.util.Calendar depart = java.util.Calendar.getInstance();
         depart.add(java.util.Calendar.DAY_OF_MONTH, 5);
         java.util.Map<String, Object> form = new java.util.HashMap<>();

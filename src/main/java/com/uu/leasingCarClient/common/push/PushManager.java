@@ -7,6 +7,7 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import com.uu.foundation.common.base.manager.BaseManager;
 import com.uu.leasingCarClient.common.push.model.interfaces.PushMessageInterfaces;
+import com.uu.leasingCarClient.message.utils.MessageUtils;
 
 import java.util.Set;
 
@@ -59,8 +60,9 @@ public class PushManager extends BaseManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-                getInstance().notifyAllObservers(PushMessageInterfaces.sReceiveMessage,
-                        intent.getStringExtra(JPushInterface.EXTRA_MESSAGE));
+                String message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
+                getInstance().notifyAllObservers(PushMessageInterfaces.sReceiveMessage, message);
+                MessageUtils.showNotification(intent.getStringExtra(JPushInterface.EXTRA_TITLE), message);
             }
         }
     }

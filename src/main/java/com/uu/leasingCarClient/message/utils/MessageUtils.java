@@ -142,7 +142,6 @@ public class MessageUtils extends CommonUtils{
 						Notification notification = builder.build();
 						notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 						manager.notify(3, notification);
-						manager.cancel(3);
 					}
 				}
 			}
