@@ -193,6 +193,7 @@ public class ProductMainActivity extends BasicBarActivity implements StaticWebAc
         setupEmptyView();
         fetchPushCouponsIfNeed();
         fetchMessageUnreadCount();
+        fetchAlterAd();
     }
 
     private void initView() {
@@ -350,6 +351,7 @@ public class ProductMainActivity extends BasicBarActivity implements StaticWebAc
 
     // 分发城市改变的协议到所有实现该协议的子fragment
     private void cityDidChangeDispatcher(Long cityId) {
+        fetchAlterAd();
         int count = mViewPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
             Class<ProductMainInterface> protocolClass = ProductMainInterface.class;
