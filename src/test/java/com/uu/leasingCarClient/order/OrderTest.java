@@ -63,7 +63,7 @@ public class OrderTest {
         AppTestSupport.stopServer();
     }
 
-    static List<String> started(Activity any) {
+    public static List<String> started(Activity any) {
         List<String> names = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(any).getNextStartedActivity()) != null; ) {
             names.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());

@@ -31,7 +31,7 @@ public class AccountCompat {
             @Override
             public void run() {
                 final Activity activity = AppContextUtils.getTopActivity();
-                if (activity == null || (mDialog != null && mDialog.isShowing())) {
+                if (activity == null || (mDialog != null && mDialog.isShowing() && mDialog.getOwnerActivity() == activity)) {
                     return;
                 }
                 mDialog = new AlertDialog.Builder(activity)

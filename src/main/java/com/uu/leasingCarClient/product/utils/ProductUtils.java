@@ -33,7 +33,10 @@ public class ProductUtils {
         return models;
     }
 
+    /**
+     * 其他供应商直接作为列表项（不可展开），由 ItemDayOtherDelegate 显示
+     */
     public static List<ShrinkModel> shrinkModelFormOtherModel(List<ProductOtherBean> otherBeans) {
-        return new ArrayList<ShrinkModel>(otherBeans);
+        return new ArrayList(otherBeans);
     }
 }

@@ -1,11 +1,9 @@
 package com.uu.leasingCarClient.product.model.bean;
 
-import com.uu.leasingCarClient.common.listView.model.ShrinkModel;
-
 /**
  * 其他供应商：城市没有按天包车时列出
  */
-public class ProductOtherBean extends ShrinkModel {
+public class ProductOtherBean {
     private String name;
     private String phone;
 
