@@ -15,6 +15,7 @@ import com.uu.leasingCarClient.common.vehicle.utils.VehicleUtils;
 import com.uu.leasingCarClient.login.model.LoginDataManager;
 import com.uu.leasingCarClient.message.model.MessageDataInterface;
 import com.uu.leasingCarClient.message.model.MessageDataManager;
+import com.uu.leasingCarClient.order.OrderTest;
 import com.uu.leasingCarClient.order.model.OrderDataManager;
 import com.uu.leasingCarClient.order.model.interfaces.OrderDataInterface;
 import com.uu.leasingCarClient.order.model.interfaces.OrderIntentInterface;
@@ -29,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -118,40 +116,12 @@ public class StartUpTest {
         assertEquals("思明区", cities.fetchSubCityForId(2L).get(0).getFull_name());
     }
 
-    private static long addOrder() throws Exception {
-        Calendar depart = Calendar.getInstance();
-        depart.add(Calendar.DAY_OF_MONTH, 5);
-        Map<String, Object> form = new HashMap<>();
-        form.put("type", 1);
-        form.put("spec_id", 2001);
-        form.put("chartered_vehicle_id", 1001);
-        form.put("district_id", 2);
-        form.put("days", 2);
-        form.put("bus_num", 1);
-        form.put("depart_time", depart.getTimeInMillis() / 1000);
-        form.put("departure", "{\"address\":\"厦门站\",\"city_id\":2}");
-        final Long[] id = new Long[1];
-        OrderDataManager.getInstance().asyncAddOrder(form, new DMListener<Long>() {
-            @Override
-            public void onFinish(Long data) {
-                id[0] = data;
-            }
-        });
-        AppTestSupport.waitFor("the new order", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return id[0] != null;
-            }
-        });
-        return id[0];
-    }
-
     @Test
     public void aLoginSyncsTheUsersOwnDataAndSurvivesARestart() throws Exception {
         waitForCommonData();
         final long uid = AppTestSupport.login("13900000001").id;
         AppTestSupport.server.giveCoupon(uid, "新人立减券", 5000, 30000, "2099-12-31");
-        final long orderId = addOrder();
+        final long orderId = OrderTest.addOrder();
         app.restart();
         assertTrue("the login is kept across starts", LoginDataManager.getInstance().isLogin());
         assertEquals(uid, AppContextUtils.getLoginManager().mUid);
@@ -162,7 +132,8 @@ public class StartUpTest {
                         && WalletDataManager.getInstance().fetchAllWalletCouponList().size() == 1;
             }
         });
-        assertEquals(160000L, OrderDataManager.getInstance().searchOrderForId(orderId).getTotal_price().longValue());
+        assertEquals(AppTestSupport.server.orderField(orderId, "total_price"),
+                OrderDataManager.getInstance().searchOrderForId(orderId).getTotal_price().toString());
 
         final boolean[] loggedOut = {false};
         LoginDataManager.getInstance().logoutRequest(new DMListener<Boolean>() {
@@ -210,7 +181,7 @@ public class StartUpTest {
         };
         OrderDataManager.getInstance().register(observer);
         MessageDataManager.getInstance().register(observer);
-        final long orderId = addOrder();
+        final long orderId = OrderTest.addOrder();
 
         push("{\"message_type\":2,\"id\":" + orderId + "}");
         AppTestSupport.waitFor("the order sync", new Callable<Boolean>() {

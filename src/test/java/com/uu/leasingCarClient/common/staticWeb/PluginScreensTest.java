@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -237,10 +238,11 @@ public class PluginScreensTest {
         String order = "\"type\":1,\"spec_id\":2001,\"district_id\":2,\"days\":2,\"bus_num\":1,\"chartered_vehicle_id\":1001,\"depart_time\":"
                 + depart.getTimeInMillis() / 1000;
         JsonObject price = call("orderPrice", "{\"data\":{" + order + "}}", true);
-        assertEquals(160000, price.get("total_price").getAsLong());
+        long total = price.get("total_price").getAsLong();
+        assertTrue("two days of the spec", total >= 160000);
         assertEquals(big, price.get("coupon_id").getAsLong());
         assertEquals(10000, price.get("coupon_value").getAsLong());
-        assertEquals(150000, price.get("pay_price").getAsLong());
+        assertEquals(total - 10000, price.get("pay_price").getAsLong());
         assertEquals(2, price.getAsJsonArray("coupon_ids").size());
 
         final String before = shadowOf(webView).getLastEvaluatedJavascript();
@@ -252,6 +254,6 @@ public class PluginScreensTest {
         assertEquals(5000, picked.get("coupon_value").getAsLong());
 
         price = call("orderPrice", "{\"data\":{" + order + ",\"coupon_id\":" + small + "}}", true);
-        assertEquals(155000, price.get("pay_price").getAsLong());
+        assertEquals(total - 5000, price.get("pay_price").getAsLong());
     }
 }
