@@ -123,7 +123,9 @@ public class StubServer {
                 Object data;
                 synchronized (this) {
                     Long uid = tokens.get(exchange.getRequestHeaders().getFirst("token"));
-                    if (!path.startsWith("noauth/") && uid == null) throw new Reply(401, "登录已失效，请重新登录");
+                    if (!path.startsWith("noauth/") && !path.equals("user/logout") && uid == null) {
+                        throw new Reply(401, "登录已失效，请重新登录");
+                    }
                     data = route(method, path, params, uid);
                 }
                 JsonObject envelope = new JsonObject();
@@ -314,8 +316,9 @@ public class StubServer {
         return null;
     }
 
+    /** 退出登录；凭证已失效时也算退出 */
     private Object logout(Long uid) {
-        tokens.values().removeIf(uid::equals);
+        if (uid != null) tokens.values().removeIf(uid::equals);
         return null;
     }
 
