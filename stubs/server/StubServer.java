@@ -36,7 +36,7 @@ import java.util.UUID;
  * The SMS service is not rebuilt: a verify code is written to the log. The billing services (Alipay, WeChat Pay) and
  * the vendor side (confirm, dispatch, start, finish, refund review, bids) are only the public methods below, which
  * tests call; the server never does them by itself.
- * Run alone: java -cp target/classes:gson.jar server.StubServer [port] (the port also from -Dstub.port, default 8089).
+ * Run alone (README): mvn -q compile exec:java -Dexec.mainClass=server.StubServer -Dstub.port=8089 (or the port as argument).
  */
 public class StubServer {
 
