@@ -181,8 +181,25 @@ public class MainScreenTest {
         waitForRows("[京城旅游租车, 首都客运包车]");
     }
 
+    /** The device's launcher takes badge broadcasts (ShortcutBadger's default badger); the last count it got. */
+    private static int launcherBadge() {
+        int count = -1;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction())) {
+                count = intent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
+    }
+
     @Test
     public void theDrawerOpensFromTheBarAndTheCountsFollowTheLogin() throws Exception {
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "BadgeReceiver";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
         start();
         main.findViewById(R.id.ll_bar_back).performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -200,6 +217,7 @@ public class MainScreenTest {
                 return unread.getVisibility() == View.VISIBLE && unread.getText().toString().equals("1");
             }
         });
+        assertEquals(1, launcherBadge());
         final SpaceItemView tabs = main.findViewById(R.id.spaceView);
         assertEquals(View.GONE, tabs.getRedDot(1).getVisibility());
 
@@ -210,5 +228,6 @@ public class MainScreenTest {
                 return unread.getVisibility() == View.GONE;
             }
         });
+        assertEquals(0, launcherBadge());
     }
 }
