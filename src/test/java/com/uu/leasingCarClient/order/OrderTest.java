@@ -116,16 +116,23 @@ public class OrderTest {
         ProductDayDetailActivity.startIntent(RuntimeEnvironment.getApplication(), 101L, 2L, 1L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ProductDayDetailActivity detail = Robolectric.buildActivity(ProductDayDetailActivity.class, intent).setup().get();
+        final CalendarView calendar = detail.findViewById(R.id.calendar_view);
         AppTestSupport.waitFor("the calendar's prices", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                CalendarView calendar = detail.findViewById(R.id.calendar_view);
-                if (bookableDays(calendar).size() < 3) {
-                    ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
-                }
-                return bookableDays(calendar).size() >= 3;
+                return bookableDays(calendar).size() > 0;
             }
         });
+        if (bookableDays(calendar).size() < 3) {
+            // the month's last days: book in the next month
+            ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
+            AppTestSupport.waitFor("the next month's prices", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return bookableDays(calendar).size() >= 3;
+                }
+            });
+        }
         return detail;
     }
 
