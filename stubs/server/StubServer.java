@@ -541,32 +541,27 @@ public class StubServer {
         if (user.has("coupons_pushed")) return ids;
         user.addProperty("coupons_pushed", true);
         for (JsonObject kind : rows("coupon_kinds")) {
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("id", newId());
-            coupon.addProperty("uid", uid);
-            coupon.add("name", kind.get("name"));
-            coupon.add("value", kind.get("value"));
-            coupon.add("money", kind.get("money"));
-            coupon.add("desc", kind.get("desc"));
             Calendar expired = Calendar.getInstance();
             expired.add(Calendar.DAY_OF_MONTH, kind.get("valid_days").getAsInt());
-            coupon.addProperty("expired_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(expired.getTime()));
-            touch(coupon);
-            coupons.add(coupon);
-            ids.add(coupon.get("id"));
+            ids.add(addCoupon(uid, str(kind, "name"), num(kind, "value"), num(kind, "money"), str(kind, "desc"),
+                    new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(expired.getTime())));
         }
         return ids;
     }
 
     /** 测试给用户一张指定的券（如已过期的） */
     public synchronized long giveCoupon(long uid, String name, long value, long money, String expiredDate) {
+        return addCoupon(uid, name, value, money, name, expiredDate);
+    }
+
+    private long addCoupon(long uid, String name, long value, long money, String desc, String expiredDate) {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("id", newId());
         coupon.addProperty("uid", uid);
         coupon.addProperty("name", name);
         coupon.addProperty("value", value);
         coupon.addProperty("money", money);
-        coupon.addProperty("desc", name);
+        coupon.addProperty("desc", desc);
         coupon.addProperty("expired_date", expiredDate);
         touch(coupon);
         coupons.add(coupon);
