@@ -116,14 +116,7 @@ public class PictureTest {
 
     private StaticWebView webView;
 
-    private JsonObject pickOnePicture(UserInfoEditActivity host, JavaScriptInterface bridge, int index) throws Exception {
-        final String before = shadowOf(webView).getLastEvaluatedJavascript();
-        bridge.execute("pictureSelect", "{\"callback\":\"cb\",\"params\":{}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView items = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        items.performItemClick(null, 1, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    private static MultiImageSelectorActivity openGallery(Intent intent) throws Exception {
         final MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
         AppTestSupport.waitFor("the gallery", new Callable<Boolean>() {
             @Override
@@ -132,6 +125,17 @@ public class PictureTest {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
             }
         });
+        return selector;
+    }
+
+    private JsonObject pickOnePicture(UserInfoEditActivity host, JavaScriptInterface bridge, int index) throws Exception {
+        final String before = shadowOf(webView).getLastEvaluatedJavascript();
+        bridge.execute("pictureSelect", "{\"callback\":\"cb\",\"params\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        items.performItemClick(null, 1, 1);
+        MultiImageSelectorActivity selector = openGallery(shadowOf(host).getNextStartedActivity());
         GridView grid = selector.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         selector.findViewById(R.id.send).performClick();
@@ -189,15 +193,7 @@ public class PictureTest {
                 picked.addAll(data);
             }
         });
-        final MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        AppTestSupport.waitFor("the gallery", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                GridView grid = selector.findViewById(R.id.grid);
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-            }
-        });
+        final MultiImageSelectorActivity selector = openGallery(shadowOf(host).getNextStartedActivity());
         GridView grid = selector.findViewById(R.id.grid);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
