@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -237,30 +239,48 @@ public class UserTest {
     }
 
     @Test
-    public void aboutOpensAndARefusedTokenBringsThePromptAndTheLoginScreen() throws Exception {
+    public void aboutOpensAndARefusedTokenAtTheStartBringsOnePromptAndTheLoginScreenOnce() throws Exception {
         UserAboutActivity about = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
         android.webkit.WebView page = about.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index.html#/about"));
 
         AppTestSupport.login("13900000045");
         AppTestSupport.server.expireTokens();
-        com.uu.leasingCarClient.user.model.UserDataManager.getInstance().clearCacheForUid(0L);
-        com.uu.leasingCarClient.user.model.UserDataManager.getInstance().asyncFetchUserInfo(null);
+        app.restart();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class, launcher).setup().get();
         AppTestSupport.waitFor("the prompt", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
+                return !prompts().isEmpty();
             }
         });
-        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("the start's refused requests bring one prompt", 1, prompts().size());
+        started(main);
+        prompts().get(0).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(started(about).contains(LoginActivity.class.getName()));
+        assertEquals(java.util.Arrays.asList(LoginActivity.class.getName()), started(main));
         AppTestSupport.waitFor("the logout", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !LoginDataManager.getInstance().isLogin();
             }
         });
+    }
+
+    /** The account prompts showing now. */
+    private static java.util.List<android.app.AlertDialog> prompts() {
+        java.util.List<android.app.AlertDialog> shown = new java.util.ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+                shown.add((android.app.AlertDialog) dialog);
+            }
+        }
+        return shown;
     }
 }

@@ -31,7 +31,7 @@ public class AccountCompat {
             @Override
             public void run() {
                 final Activity activity = AppContextUtils.getTopActivity();
-                if (activity == null || (mDialog != null && mDialog.isShowing() && mDialog.getOwnerActivity() == activity)) {
+                if (activity == null || (mDialog != null && mDialog.isShowing() && !mDialog.getOwnerActivity().isFinishing())) {
                     return;
                 }
                 mDialog = new AlertDialog.Builder(activity)
@@ -43,7 +43,9 @@ public class AccountCompat {
                                 backToLogin(activity);
                             }
                         })
-                        .show();
+                        .create();
+                mDialog.setOwnerActivity(activity);
+                mDialog.show();
             }
         });
     }
