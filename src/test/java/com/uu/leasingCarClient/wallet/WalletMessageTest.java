@@ -115,13 +115,19 @@ public class WalletMessageTest {
     public void aNewUsersPushedCouponsOpenThePopupOnce() throws Exception {
         loginWithCity("13900000072");
         final ProductMainActivity main = Robolectric.buildActivity(ProductMainActivity.class).setup().get();
+        final Intent[] popupIntent = new Intent[1];
         AppTestSupport.waitFor("the coupon popup", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                for (Intent intent; popupIntent[0] == null && (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
+                    if (intent.getComponent().getClassName().equals(UserCouponAlterActivity.class.getName())) {
+                        popupIntent[0] = intent;
+                    }
+                }
+                return popupIntent[0] != null;
             }
         });
-        UserCouponAlterActivity popup = OrderTest.open(main, UserCouponAlterActivity.class);
+        UserCouponAlterActivity popup = Robolectric.buildActivity(UserCouponAlterActivity.class, popupIntent[0]).setup().get();
         assertEquals(2, ((android.view.ViewGroup) popup.findViewById(R.id.ll_coupon_bg)).getChildCount());
 
         ProductMainActivity again = Robolectric.buildActivity(ProductMainActivity.class).setup().get();
