@@ -1,6 +1,7 @@
 package com.uu.foundation.file_select;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,17 +130,26 @@ public class PictureTest {
         return selector;
     }
 
-    private JsonObject pickOnePicture(UserInfoEditActivity host, JavaScriptInterface bridge, int index) throws Exception {
-        final String before = shadowOf(webView).getLastEvaluatedJavascript();
+    /** The page's pictureSelect, then the sheet's item: 0 相机, 1 从相册中选择. */
+    private static void choose(JavaScriptInterface bridge, int item) {
         bridge.execute("pictureSelect", "{\"callback\":\"cb\",\"params\":{}}");
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        items.performItemClick(null, 1, 1);
+        items.performItemClick(null, item, item);
+    }
+
+    private JsonObject pickOnePicture(UserInfoEditActivity host, JavaScriptInterface bridge, int index) throws Exception {
+        final String before = shadowOf(webView).getLastEvaluatedJavascript();
+        choose(bridge, 1);
         MultiImageSelectorActivity selector = openGallery(shadowOf(host).getNextStartedActivity());
         GridView grid = selector.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         selector.findViewById(R.id.send).performClick();
+        return answer(before);
+    }
+
+    private JsonObject answer(final String before) throws Exception {
         AppTestSupport.waitFor("the picked picture", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -178,6 +189,29 @@ public class PictureTest {
         String avatar = AppTestSupport.server.field(uid, "avatar");
         assertEquals(first.get("scr").getAsString(), avatar);
         assertEquals(new File(firstPath).length(), AppTestSupport.server.file(avatar).length);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraComesBackAsAGalleryPickDoes() throws Exception {
+        UserInfoEditActivity host = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        webView = new StaticWebView(host);
+        choose(new JavaScriptInterface(host, webView), 0);
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.CYAN);
+        try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        JsonObject photo = answer(null);
+        File picked = new File(photo.get("key").getAsString().replace("file://", ""));
+        assertEquals(photo.get("scr").getAsString(), picked.getName());
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(picked.getPath()));
     }
 
     @Test
