@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,6 +202,9 @@ public class PictureTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Intent other = new Intent("other");
+        host.startActivityForResult(other, 8);
+        shadowOf(host).receiveResult(other, Activity.RESULT_CANCELED, null);
 
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.CYAN);
@@ -251,6 +255,7 @@ public class PictureTest {
     public void pictureOpenShowsTheBigPicture() throws Exception {
         UserInfoEditActivity host = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         webView = new StaticWebView(host);
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs() || webView.getSettings().getAllowUniversalAccessFromFileURLs());
         new JavaScriptInterface(host, webView).execute("pictureOpen",
                 "{\"callback\":\"cb\",\"params\":{\"key\":\"" + AppTestSupport.server.url() + "files/k1\"}}");
         shadowOf(Looper.getMainLooper()).idle();

@@ -181,6 +181,15 @@ public class MainScreenTest {
         waitForRows("[京城旅游租车, 首都客运包车]");
     }
 
+    @Test
+    public void theCityScreensLetterIndexTakesATouchWithNoLetters() throws Exception {
+        start();
+        com.uu.foundation.common.view.LetterIndex letters = cityScreen().findViewById(R.id.letter);
+        letters.setList(new ArrayList<String>());
+        letters.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 1000, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue(letters.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 99, 500, 0)));
+    }
+
     /** The device's launcher takes badge broadcasts (ShortcutBadger's default badger); the last count it got. */
     private static int launcherBadge() {
         int count = -1;

@@ -2,8 +2,10 @@ package com.uu.foundation.common.utils;
 
 import android.text.TextUtils;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class LongUtils {
 
@@ -17,7 +19,8 @@ public class LongUtils {
                     value = (long) valueDouble;
                 }
             } else if (objectValue instanceof Double || objectValue instanceof Float) {
-                NumberFormat nf = NumberFormat.getInstance();
+                NumberFormat nf = NumberFormat.getIntegerInstance(Locale.US);
+                nf.setRoundingMode(RoundingMode.DOWN);
                 // 是否以逗号隔开, 默认true以逗号隔开,如[123,456,789.128]
                 nf.setGroupingUsed(false);
                 String string = nf.format(objectValue);
@@ -54,7 +57,7 @@ public class LongUtils {
      * 元转分
      */
     public static Long currencyToNum(String price){
-        return (long) (Float.valueOf(price)*100);
+        return Math.round(Double.valueOf(price)*100);
     }
 
 

@@ -150,7 +150,7 @@ public class LetterIndex extends View {
                                 ( y > translateY && y < height - translateY + TEXT_WIDTH)) {
                             position = (int) ((y - (translateY + 40)) / text_height);
                             if (position >= -1 && position <= list.size()) {
-                                if (onSeletListener != null) {
+                                if (onSeletListener != null && list.size() > 0) {
                                     if (position == list.size()) {
                                         position = list.size() - 1;
                                     }

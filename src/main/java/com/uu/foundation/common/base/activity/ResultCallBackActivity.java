@@ -24,14 +24,14 @@ public class ResultCallBackActivity extends BasicBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        String requestCodeKey = (requestCode + resultCode) + "";
+        String requestCodeKey = requestCode + "_" + resultCode;
         ActivityResultListener callError = mResultListeners.get(requestCodeKey);
         if(callError != null) callError.activityResult(resultIntent);
         mResultListeners.remove(requestCodeKey);
     }
 
     public void addResultForCode(int requestCode,int resultCode,ActivityResultListener listener) {
-        String requestCodeKey = (requestCode + resultCode) + "";
+        String requestCodeKey = requestCode + "_" + resultCode;
         mResultListeners.put(requestCodeKey,listener);
     }
 }

@@ -146,6 +146,7 @@ public class StaticWebActivity extends ResultCallBackActivity {
      */
     public void uploadFilePaths(final List<String> paths, final DMListener<List<String>> listener) {
         final List<String> keys = new ArrayList<>();
+        final boolean[] failed = {false};
         for (String path : paths) {
             FileUploadTask task = FileManager.getInstance().uploadPathTaskForImage(path);
             FileManager.getInstance().startFileTask(task, null, new FileBaseTask.UpLoadListener() {
@@ -161,7 +162,8 @@ public class StaticWebActivity extends ResultCallBackActivity {
 
                 @Override
                 public void onError(String errorString) {
-                    if (listener != null) {
+                    if (listener != null && !failed[0]) {
+                        failed[0] = true;
                         listener.onError(errorString);
                     }
                 }

@@ -40,8 +40,8 @@ public class StaticWebView extends WebView {
         WebSettings s = this.getSettings();
         s.setJavaScriptEnabled(true);                       // 开启js执行
         s.setDomStorageEnabled(true);                       // 开启本地DOM存储
-        s.setAllowFileAccessFromFileURLs(true);             // 允许file页面中的JS访问其他文件资源
-        s.setAllowUniversalAccessFromFileURLs(true);        // 允许file页面中的JS跨域访问任意来源
+        s.setAllowFileAccessFromFileURLs(false);            // 不允许file页面中的JS访问其他文件资源
+        s.setAllowUniversalAccessFromFileURLs(false);       // 不允许file页面中的JS跨域访问任意来源
         this.setWebChromeClient(new WebChromeClient());
         this.setWebViewClient(new WebViewClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

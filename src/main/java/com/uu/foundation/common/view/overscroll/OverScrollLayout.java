@@ -91,10 +91,12 @@ public class OverScrollLayout extends FrameLayout {
 
     public void refreshComplete() {
         mRefreshing = false;
+        if (!mResetHeaderEnable) moveTo(0);
     }
 
     public void loadMoreComplete() {
         mLoading = false;
+        if (!mResetFooterEnable) moveTo(0);
     }
 
     private View target() {

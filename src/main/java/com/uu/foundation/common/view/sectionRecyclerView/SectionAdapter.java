@@ -105,7 +105,7 @@ public class SectionAdapter<T> extends RecyclerView.Adapter {
 
             BeanViewModel t = mViewModes.get(i);
 
-            if (t.getBeforeRowCount() < position && t.getBeforeRowCount() + t.getAllRowCount() < position) {
+            if (t.getBeforeRowCount() <= position && position < t.getBeforeRowCount() + t.getAllRowCount()) {
 
                 Integer index = position - t.getBeforeRowCount();
 

@@ -68,6 +68,8 @@ public class SpaceItemView extends LinearLayout {
         mTitles = titles;
         //生成View
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        mBackView.removeAllViews();
+        mViewList.clear();
         for (String s : titles) {
             View itemView = layoutInflater.inflate(R.layout.item_space, null);
             TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);

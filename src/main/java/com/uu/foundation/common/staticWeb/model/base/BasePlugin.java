@@ -89,7 +89,7 @@ public abstract class BasePlugin {
      */
     protected void updateData(String params) {
         String s = "updateData(' " + params + "')";
-        runJS(params);
+        runJS(s);
     }
 
     //运行js
