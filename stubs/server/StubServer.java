@@ -29,7 +29,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the leasing-car backend (HttpConstant.sHttpPrefix, http://api.carhire.example/) and for the Qiniu
+ * Stand-in for the leasing-car backend (HttpConstant.sHttpPrefix, https://api.carhire.example/) and for the Qiniu
  * upload host and download domain, none of which can be had here. A small in-memory server on 127.0.0.1, seeded from
  * seed.json beside it: verify codes and tokens, cities, categories and tags by increment, day-rental products, calendar
  * prices, orders and intent orders per user, coupons, messages and uploaded files.

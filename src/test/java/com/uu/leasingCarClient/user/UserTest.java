@@ -242,6 +242,7 @@ public class UserTest {
     public void aboutOpensAndARefusedTokenAtTheStartBringsOnePromptAndTheLoginScreenOnce() throws Exception {
         UserAboutActivity about = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
         android.webkit.WebView page = about.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("index.html#/about"));
 
         AppTestSupport.login("13900000045");

@@ -80,7 +80,7 @@ public class AddressManager extends BaseManager {
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
-                Log.e("local fal", "code"+i+"date:"+geocodeResult.getGeocodeAddressList().toString() );
+                Log.e("local fal", "code"+i+"date:"+(geocodeResult != null ? geocodeResult.getGeocodeAddressList() : null) );
                 if (i == 1000) {
                     List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                     if (geocodeAddressList != null && geocodeAddressList.size() > 0) {

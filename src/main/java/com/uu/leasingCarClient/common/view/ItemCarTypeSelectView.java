@@ -99,6 +99,7 @@ public class ItemCarTypeSelectView extends LinearLayout {
         for (CarTypeBean bean : mBean) {
             if (bean.getId() == carTypeId) {
                 mSelectPosition = i;
+                mAdapter.notifyDataSetChanged();
                 mRecyclerView.getLayoutManager().scrollToPosition(mSelectPosition);
                 break;
             }

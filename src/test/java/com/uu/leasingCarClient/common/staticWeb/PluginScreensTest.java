@@ -193,6 +193,8 @@ public class PluginScreensTest {
             }
         });
         assertEquals("AMap can't be reached: no places", 0, found[0].size());
+        assertEquals(24.48, com.uu.leasingCarClient.common.city.model.CityDataManager.getInstance()
+                .searchCityBeanForAdCode("350200", "", "").getLatitude(), 0.001);
     }
 
     @Test

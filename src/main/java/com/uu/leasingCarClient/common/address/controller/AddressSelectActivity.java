@@ -68,9 +68,9 @@ public class AddressSelectActivity extends BasicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initIntentData();
         setContentView(R.layout.activity_address);
         setTitle("选择地址");
+        initIntentData();
         addRightItemText("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,6 +104,7 @@ public class CitySelectFragment extends CitySelectBaseFragment {
             public void onError(String error) {
                 super.onError(error);
                 locationHint = error;
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -30,7 +30,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CityDataManager extends BaseManager {
 
-    private static CityDataManager sInstance = null;
+    private static volatile CityDataManager sInstance = null;
     private DataDBManager mDBManager;
 
     private ExecutorService cityThread = Executors.newSingleThreadExecutor();
@@ -40,9 +40,10 @@ public class CityDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (CityDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new CityDataManager();
-                    sInstance.mSp = new SPUtils("CommonModule_sp");
-                    sInstance.initDataDB();
+                    CityDataManager manager = new CityDataManager();
+                    manager.mSp = new SPUtils("CommonModule_sp");
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }
@@ -52,6 +53,7 @@ public class CityDataManager extends BaseManager {
 
     public static void clearInstance() {
         if (sInstance != null) {
+            sInstance.cityThread.shutdown();
             sInstance.mDBManager.close();
             sInstance = null;
         }
@@ -148,6 +150,14 @@ public class CityDataManager extends BaseManager {
                         public void onFinish(String data) {
                             getAllAreaList(false, dmListener);
                         }
+
+                        @Override
+                        public void onError(String error) {
+                            super.onError(error);
+                            if (dmListener != null) {
+                                dmListener.onError(error);
+                            }
+                        }
                     });
                 } else {
                     handler.post(new Runnable() {
@@ -171,7 +181,7 @@ public class CityDataManager extends BaseManager {
                 + " = ? or " + "(" + CityBeanDao.Properties.Id.columnName + " = "
                 + "(select " + CityBeanDao.Properties.Id.columnName + " from " + cityTableName + " where " + CityBeanDao.Properties.Full_name.columnName
                 + " = ?)" + " and " + CityBeanDao.Properties.Parent_id.columnName
-                + " = " + "(select " + CityBeanDao.Properties.Parent_id.columnName + " from " + cityTableName + " where " + CityBeanDao.Properties.Full_name.columnName
+                + " = " + "(select " + CityBeanDao.Properties.Id.columnName + " from " + cityTableName + " where " + CityBeanDao.Properties.Full_name.columnName
                 + " = ?))";
         Log.e("search", sql);
         Cursor cursor = mDBManager.getDaoSession().getDatabase().rawQuery(sql,

@@ -32,6 +32,8 @@ public class ItemMoreDelegate implements ItemViewDelegate<Object>{
             TextView textView = (TextView)holder.getView(R.id.textView3);
             if (!TextUtils.isEmpty(listItemBean.mTitleString)){
                 textView.setText(listItemBean.mTitleString);
+            } else {
+                textView.setText("查看更多");
             }
 
         }

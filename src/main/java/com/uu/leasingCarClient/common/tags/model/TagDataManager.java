@@ -27,7 +27,7 @@ public class TagDataManager extends BaseManager {
     private DataDBManager mDBManager;
     private SPUtils mSp;
     private ExecutorService TagThread = Executors.newSingleThreadExecutor();
-    private static TagDataManager sInstance = null;
+    private static volatile TagDataManager sInstance = null;
 
     /**
      * 获取实例对象
@@ -38,10 +38,10 @@ public class TagDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (TagDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new TagDataManager();
-                    sInstance.mSp = new SPUtils(TagUtils.sModuleSpKey);
-
-                    sInstance.initDataDB();
+                    TagDataManager manager = new TagDataManager();
+                    manager.mSp = new SPUtils(TagUtils.sModuleSpKey);
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }
@@ -54,6 +54,7 @@ public class TagDataManager extends BaseManager {
      */
     public static void clearInstance() {
         if (sInstance != null) {
+            sInstance.TagThread.shutdown();
             sInstance.mDBManager.close();
             sInstance = null;
         }
@@ -195,6 +196,14 @@ public class TagDataManager extends BaseManager {
                             @Override
                             public void onFinish(String data) {
                                 getAllTagList(false, dmListener);
+                            }
+
+                            @Override
+                            public void onError(String error) {
+                                super.onError(error);
+                                if (dmListener != null) {
+                                    dmListener.onError(error);
+                                }
                             }
                         });
                         return;

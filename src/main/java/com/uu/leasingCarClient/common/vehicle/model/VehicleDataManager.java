@@ -27,7 +27,7 @@ public class VehicleDataManager extends BaseManager {
     private SPUtils mSp;
     private DataDBManager mDBManager;
     private ExecutorService mThread = Executors.newSingleThreadExecutor();
-    private static VehicleDataManager sInstance = null;
+    private static volatile VehicleDataManager sInstance = null;
 
 
     /**
@@ -39,9 +39,10 @@ public class VehicleDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (VehicleDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new VehicleDataManager();
-                    sInstance.mSp = new SPUtils(VehicleUtils.moduleSpKey());
-                    sInstance.initDataDB();
+                    VehicleDataManager manager = new VehicleDataManager();
+                    manager.mSp = new SPUtils(VehicleUtils.moduleSpKey());
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }

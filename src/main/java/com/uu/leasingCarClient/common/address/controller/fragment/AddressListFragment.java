@@ -116,6 +116,8 @@ public class AddressListFragment extends ListViewFragment {
             public void onError(String error) {
                 super.onError(error);
                 ToastUtils.showLongToast(error);
+                overScroll.loadMoreComplete();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
         });
     }

@@ -166,7 +166,7 @@ public class CityBean implements ModelUtils.SoreModelMethod {
             info.setLevel(cursor.getInt(cursor.getColumnIndex("LEVEL")));
             info.setFull_spell(cursor.getString(cursor.getColumnIndex("FULL_SPELL")));
             info.setSimple_spell(cursor.getString(cursor.getColumnIndex("SIMPLE_SPELL")));
-            info.setShort_spell(cursor.getString(cursor.getColumnIndex("SHORE_SPELL")));
+            info.setShort_spell(cursor.getString(cursor.getColumnIndex("SHORT_SPELL")));
             info.setLatitude(cursor.getDouble(cursor.getColumnIndex("LATITUDE")));
             info.setLongitude(cursor.getDouble(cursor.getColumnIndex("LONGITUDE")));
             info.setAmap_city_code(cursor.getLong(cursor.getColumnIndex("AMAP_CITY_CODE")));
