@@ -136,8 +136,11 @@ public class StubServer {
             }
         } catch (Reply reply) {
             if (path.startsWith("files/")) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
+                byte[] text = reply.getMessage().getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(404, text.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(text);
+                }
                 return;
             }
             JsonObject envelope = new JsonObject();

@@ -35,7 +35,7 @@ public class FileManager extends BaseManager{
         FileDataManager.clearInstance();
         instance = null;
     }
-    private static FileManager instance = null;
+    private static volatile FileManager instance = null;
     //endregion
 
     public FileUploadTask uploadPathTaskForImage(String filePath)

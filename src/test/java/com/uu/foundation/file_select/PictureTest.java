@@ -48,6 +48,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +250,34 @@ public class PictureTest {
         selector.findViewById(R.id.originSize).performClick();
         selector.findViewById(R.id.send).performClick();
         assertEquals(Arrays.asList(Gallery.sPaths.get(1)), picked);
+    }
+
+    @Test
+    public void aSingleModePickReachesItsListenerCompressed() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.sPaths.clear();
+        Gallery.sPaths.addAll(Arrays.asList(photo("e.png", Color.GRAY), photo("f.png", Color.BLACK)));
+        UserInfoEditActivity host = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        final List<String> picked = new ArrayList<>();
+        MultiImageSelectorActivity.startMultiImageSelector(host, 1, MultiImageSelectorActivity.MODE_SINGLE, false, "确认",
+                new com.uu.foundation.common.http.DMListener<List<String>>() {
+                    @Override
+                    public void onFinish(List<String> data) {
+                        picked.addAll(data);
+                    }
+                });
+        MultiImageSelectorActivity selector = openGallery(shadowOf(host).getNextStartedActivity());
+        ((GridView) selector.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        AppTestSupport.waitFor("the pick", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picked.size() == 1;
+            }
+        });
+        assertTrue(new File(picked.get(0)).length() < new File(Gallery.sPaths.get(0)).length());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "sub").mkdirs();
+        assertNotEquals(picked.get(0), com.uu.foundation.file_select.utils.PictureUtil.compressImageIfNeed(photo("sub/e.png", Color.GRAY)));
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,31 @@ public class FileTransportTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(done[0]).toPath()));
         assertTrue(progress.size() > 1);
         assertEquals(Long.valueOf(bytes.length), progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void aMissingFileIsAnErrorAndNotSaved() throws Exception {
+        final String[] done = new String[1];
+        FileDownloadTask task = FileManager.getInstance().downloadTaskForUrl(AppTestSupport.server.url() + "files/missing.pdf");
+        FileManager.getInstance().startFileTask(task, null, new FileBaseTask.UpLoadListener() {
+            @Override
+            public void onSuccess(String path) {
+                done[0] = path;
+            }
+
+            @Override
+            public void onError(String message) {
+                done[0] = "error " + message;
+            }
+        });
+        AppTestSupport.waitFor("the download", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0] != null;
+            }
+        });
+        assertEquals("error 下载失败", done[0]);
+        assertFalse(((com.uu.foundation.file_transport.task.fileDownloadTask.okhttp.FileOkHttpDownloadTask) task).hasCached());
     }
 
     @Test

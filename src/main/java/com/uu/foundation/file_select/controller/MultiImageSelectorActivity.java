@@ -11,6 +11,7 @@ import com.uu.foundation.file_select.controller.fragment.MultiImageSelectorFragm
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -172,6 +173,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity
         data.putExtra("event",getIntent().getStringExtra("apply"));
         data.putExtra(EXTRA_RESULT, path);
         setResult(RESULT_OK, data);
+        if (onNext != null) onNext.onFinish(Arrays.asList(path));
         onNext = null;
         finish();
     }

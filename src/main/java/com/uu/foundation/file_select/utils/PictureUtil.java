@@ -52,10 +52,9 @@ public class PictureUtil {
         if (bitmap == null) {
             return path;
         }
-        File out = new File(FileTransportUtils.getFileLocalPrivateCacheDir(), "compress_" + file.getName() + ".jpg");
+        File out = new File(FileTransportUtils.getFileLocalPrivateCacheDir(), "compress_" + Integer.toHexString(file.getPath().hashCode()) + "_" + file.getName() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-            return out.getPath();
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream) ? out.getPath() : path;
         } catch (Exception e) {
             e.printStackTrace();
             return path;

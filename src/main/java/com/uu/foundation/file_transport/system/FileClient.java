@@ -13,6 +13,7 @@ import com.uu.foundation.file_transport.model.FileDataManager;
 import com.uu.foundation.file_transport.utils.FileConstant;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -77,6 +78,8 @@ public class FileClient {
                     if (data != null && data.length() > 0) {
                         mToken = data;
                         putPathWithKey(path, key, listener);
+                    } else if (listener != null) {
+                        listener.onError("获取上传凭证失败");
                     }
                 }
 
@@ -147,8 +150,10 @@ public class FileClient {
 
                     int length = connection.getContentLength();
                     String type = connection.getContentType();
+                    int code = ((HttpURLConnection) connection).getResponseCode();
+                    ((HttpURLConnection) connection).disconnect();
 
-                    if (length > 100 && type != null) {
+                    if (length > 100 && type != null && code == HttpURLConnection.HTTP_OK) {
                         mainLoopCallBack(listener,true);
                     }
                     else {

@@ -154,7 +154,7 @@ public class FileTaskQueue{
                 @Override
                 public void run()
                 {
-                    starTaskToQueueWithNet(task);
+                    if (task.getmTaskState() == FileBaseTask.FileTaskState.FILE_TASK_STATE_PENDING) starTaskToQueueWithNet(task);
                 }
             });
         }

@@ -255,7 +255,7 @@ public class MultiImageSelectorFragment extends Fragment {
         PictureUtil.compressImages(getActivity(),selects, new PictureUtil.CompressCallBack() {
             @Override
             public void onCompressComplete() {
-                ((BasicActivity) getActivity()).dismissLoading();
+                if (getActivity() != null) ((BasicActivity) getActivity()).dismissLoading();
                 sendPic();
             }
         });
@@ -317,13 +317,13 @@ public class MultiImageSelectorFragment extends Fragment {
                 PictureUtil.compressImages(getActivity(), selects, new PictureUtil.CompressCallBack() {
                     @Override
                     public void onCompressComplete() {
-                        ((BasicActivity) getActivity()).dismissLoading();
                         JSONArray jsonArray = new JSONArray();
                         for(int i = 0;i<selects.size();i++){
                             jsonArray.put(selects.get(i).replace("file://",""));
                         }
 
                         if (getActivity() != null) {
+                            ((BasicActivity) getActivity()).dismissLoading();
                             Intent intent = new Intent();
                             intent.putExtra("event", getActivity().getIntent().getStringExtra("apply"));
                             intent.putExtra("result", jsonArray.toString());
@@ -381,7 +381,7 @@ public class MultiImageSelectorFragment extends Fragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (checkBox.isChecked()) {
+                            if (!checkBox.isChecked()) {
                                 final String s = PictureUtil.compressImageIfNeed(images.get(position));
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -394,7 +394,14 @@ public class MultiImageSelectorFragment extends Fragment {
 
 
                             }else{
-                                mCallback.onSingleImageSelected(images.get(position));
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ((BasicActivity) getActivity()).dismissLoading();
+
+                                        mCallback.onSingleImageSelected(images.get(position));
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -112,7 +112,10 @@ public class FileOkHttpDownloadTask extends FileDownloadTask {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                if (!response.isSuccessful()) {
+                    downloadFileFailMsg("下载失败");
+                    return;
+                }
                 InputStream inputStream = response.body().byteStream();
                 File file = new File(getDestinationDir(), "temporary");
                 if(file.exists()){
