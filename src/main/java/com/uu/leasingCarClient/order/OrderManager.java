@@ -66,6 +66,8 @@ public class OrderManager {
             } else {
                 localStatus = status;
             }
+        } else if (status != null) {
+            localStatus = status;
         }
         return localStatus;
     }

@@ -173,8 +173,10 @@ public class IntentOrderTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(page).getLastEvaluatedJavascript();
-        JsonObject order = JsonParser.parseString(js.substring("loadData(".length(), js.length() - 1)).getAsJsonObject()
-                .getAsJsonObject("product").getAsJsonObject("order");
+        JsonObject product = JsonParser.parseString(js.substring("loadData(".length(), js.length() - 1)).getAsJsonObject()
+                .getAsJsonObject("product");
+        assertEquals(AppTestSupport.server.bidField(intentId, 1, "company"), product.get("vendorName").getAsString());
+        JsonObject order = product.getAsJsonObject("order");
         JavaScriptInterface bridge = new JavaScriptInterface(form, page);
         bridge.execute("orderIntentPrice", "{\"callback\":\"cb\",\"params\":{\"data\":{\"intent_order_id\":" + intentId
                 + ",\"intent_order_bid_id\":" + order.get("intent_order_bid_id") + "}}}");

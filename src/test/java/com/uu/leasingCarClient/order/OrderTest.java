@@ -205,6 +205,18 @@ public class OrderTest {
         assertEquals(2, price.getAsJsonObject("order").get("bus_num").getAsInt());
     }
 
+    @Test
+    public void aHalfDayIsOrderedAsHalfADay() throws Exception {
+        AppTestSupport.login("13900000059");
+        ProductDayDetailActivity detail = openVehicle();
+        bookableDays((CalendarView) detail.findViewById(R.id.calendar_view)).get(0).performClick();
+        ((View) adders(detail)[1].getParent()).findViewById(R.id.tv_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_confirm).performClick();
+        JsonObject price = formPrice(open(detail, OrderAddFormActivity.class));
+        assertEquals(0.5, price.getAsJsonObject("order").get("days").getAsDouble(), 0);
+    }
+
     /** The text of the buttons of the latest NormalDialog: [left, right]. */
     public static View dialogButton(int index) {
         ViewGroup root = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()

@@ -15,6 +15,8 @@ import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.message.controller.MessageListActivity;
 import com.uu.leasingCarClient.message.model.MessageDataManager;
 import com.uu.leasingCarClient.message.model.bean.MessageUnreadBean;
+import com.uu.leasingCarClient.message.model.bean.MessageViewBean;
+import com.uu.leasingCarClient.message.utils.MessageUtils;
 import com.uu.leasingCarClient.order.OrderTest;
 import com.uu.leasingCarClient.order.model.OrderDataManager;
 import com.uu.leasingCarClient.product.controller.ProductMainActivity;
@@ -35,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -184,6 +188,21 @@ public class WalletMessageTest {
         }
         assertEquals("[订单退款申请提醒, 订单确认提醒, 订单确认提醒, 欢迎使用UU租车]", titles.toString());
         assertEquals(0, unread());
+    }
+
+    @Test
+    public void messageRowsReadTheirOwnValues() {
+        Map<String, Object> content = new HashMap<>();
+        content.put("days", 2.0);
+        content.put("bus_num", 3.0);
+        content.put("departure", "{\"address\":\"厦门站\",\"city_id\":2}");
+        MessageViewBean quote = MessageUtils.fetchAllMessageBean().get(7);
+        quote.noticeValue = content;
+        assertEquals("3辆", quote.fetchValueStringForName("数量"));
+        assertEquals("2天", quote.fetchValueStringForName("天数"));
+        MessageViewBean hourAhead = MessageUtils.fetchAllMessageBean().get(4);
+        hourAhead.noticeValue = content;
+        assertEquals("厦门站", hourAhead.fetchValueStringForName("出发地址"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import okhttp3.Call;
 
 public class MessageDataManager extends BaseManager{
 
-    private static MessageDataManager sInstance;
+    private static volatile MessageDataManager sInstance;
 
     private DataDBManager mDBManager;
     private ExecutorService mThread = Executors.newSingleThreadExecutor();
@@ -38,8 +38,9 @@ public class MessageDataManager extends BaseManager{
         if (sInstance == null) {
             synchronized (MessageDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new MessageDataManager();
-                    sInstance.mSp = new SPUtils(MessageUtils.moduleSpKey());
+                    MessageDataManager manager = new MessageDataManager();
+                    manager.mSp = new SPUtils(MessageUtils.moduleSpKey());
+                    sInstance = manager;
                 }
             }
         }

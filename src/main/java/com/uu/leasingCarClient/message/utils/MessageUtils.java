@@ -46,6 +46,7 @@ public class MessageUtils extends CommonUtils{
 			messageKeys = new HashMap<>();
 			messageKeys.put("出发时间", "depart_time");
 			messageKeys.put("上车地点", "departure");
+			messageKeys.put("出发地址", "departure");
 			messageKeys.put("到达地", "arrival");
 			messageKeys.put("订单车型", "bus_category_name");
 			messageKeys.put("订单编号", "order_sn");
@@ -62,8 +63,8 @@ public class MessageUtils extends CommonUtils{
 			messageKeys.put("报价商", "vendor_name");
 			messageKeys.put("预定车型", "bus_category_name");
 			messageKeys.put("报价价格", "price");
-			messageKeys.put("数量", "days");
-			messageKeys.put("天数", "bus_num");
+			messageKeys.put("数量", "bus_num");
+			messageKeys.put("天数", "days");
 			messageKeys.put("发布时间", "create_time");
 		}
 		return messageKeys;

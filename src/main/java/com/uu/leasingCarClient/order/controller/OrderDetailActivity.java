@@ -138,7 +138,7 @@ public class OrderDetailActivity extends BasicBarActivity{
             String iconString = getResources().getString(iconInt);
             statusText = iconString+" "+statusText;
         }
-        status.setTextColor(getResources().getColor(OrderConstant.orderStatusTextColor(Integer.valueOf(mDetailBean.getVendor_status()))));
+        status.setTextColor(getResources().getColor(OrderConstant.orderStatusTextColor(statusInt)));
 
         status.setText(statusText);
     }
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends BasicBarActivity{
                 arriveName = "";
             }
         }
-        if(!TextUtils.isEmpty(detailModel.getArrival())) {
+        if(!TextUtils.isEmpty(detailModel.getApproach())) {
             List<AddressBean> approachList = JSONUtils.fromJson(detailModel.getApproach(),new TypeToken<List<AddressBean>>(){}.getType());
             if(approachList != null) {
                 for(AddressBean approach : approachList) {

@@ -336,14 +336,14 @@ public class OrderIntentDetailActivity extends OrderDetailActivity {
         orderBean.setType(OrderConstant.sOrderTypeForImmediately);
         orderBean.setBus_num(mDetailBean.bus_num);
         orderBean.setDepart_time(timeLong);
-        orderBean.setDays((int) mDetailBean.days);
+        orderBean.setDays(mDetailBean.days);
         orderBean.setPrice(totalPrice);
         orderBean.setApproach(mDetailBean.approach);
         orderBean.setDeparture(mDetailBean.departure);
         orderBean.setArrival(mDetailBean.arrival);
         orderBean.setExtra(mDetailBean.extra);
         bean.setOrder(orderBean);
-        bean.setVendorName(mDetailBean.getCompany());
+        bean.setVendorName(vendorBean.getCompany());
         VehicleCategoryBean categoryBean1 = new VehicleCategoryBean();
         ModelUtils.modelToModel(categoryBean, categoryBean1);
         categoryBean1.setImg(FileConstant.qiNiuUrl(categoryBean1.getImg()));

@@ -47,7 +47,7 @@ import okhttp3.Call;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class OrderDataManager extends BaseManager {
-    private static OrderDataManager sInstance = null;
+    private static volatile OrderDataManager sInstance = null;
     private DataDBManager mDBManager;
     private SPUtils mSp;
 
@@ -57,9 +57,10 @@ public class OrderDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (OrderDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new OrderDataManager();
-                    sInstance.mSp = new SPUtils(OrderUtils.moduleSpKey());
-                    sInstance.initDataDB();
+                    OrderDataManager manager = new OrderDataManager();
+                    manager.mSp = new SPUtils(OrderUtils.moduleSpKey());
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }
@@ -68,6 +69,7 @@ public class OrderDataManager extends BaseManager {
 
     public static void clearInstance() {
         if (sInstance != null) {
+            sInstance.orderThread.shutdown();
             sInstance.mDBManager.close();
             sInstance = null;
         }

@@ -170,7 +170,7 @@ public class OrderConstant {
                 || status.equals(sOrderStatusWaitConfirm)
                 || status.equals(sOrderStatusWaitService)){
             return R.color.orange;
-        } else if(status.equals(OrderConstant.sOrderRefundTypeForFinish)) {
+        } else if(status.equals(sOrderStatusRefunded) || status.equals(sOrderStatusRefundFail)) {
             return R.color.red_dark;
         }
         return R.color.text_dark_gray;

@@ -225,13 +225,14 @@ public class ProductDayDetailActivity  extends ProductDetailActivity implements 
     }
 
     private void clearSelectPriceAndResetTotal(){
+        mNotMore = false;
         mCalendarView.clearSelections();
         resetTotalPrice();
     }
 
     private List<ItemCarTypeSelectView.CarTypeBean> fetchCarTypeBeans(List<ProductVendorBean> data){
         List<ItemCarTypeSelectView.CarTypeBean> carTypeBeans = new ArrayList<ItemCarTypeSelectView.CarTypeBean>();
-        for(ProductVendorBean bean:data){
+        for(ProductVendorBean bean:new ArrayList<ProductVendorBean>(data)){
             VehicleCategoryBean categoryBean = VehicleDataManager.getInstance().findVehicleCategoryBean(bean.getBus_category_id());
             if(categoryBean!=null) {
                 ItemCarTypeSelectView.CarTypeBean carTypeBean = mCarTypeSelectView.new CarTypeBean();
@@ -241,6 +242,8 @@ public class ProductDayDetailActivity  extends ProductDetailActivity implements 
                 carTypeBean.setCarTypePrice(bean.getMin_price());
                 carTypeBean.setId(bean.getBus_category_id());
                 carTypeBeans.add(carTypeBean);
+            } else {
+                data.remove(bean);
             }
         }
         return carTypeBeans;
@@ -520,7 +523,7 @@ public class ProductDayDetailActivity  extends ProductDetailActivity implements 
             orderBean.setType(OrderConstant.sOrderTypeForDay);
             orderBean.setBus_num((int) mCountSelectView.getCount());
             orderBean.setDepart_time(timeLong / 1000L);
-            orderBean.setDays((int) mDayCountSelectView.getCount());
+            orderBean.setDays(mDayCountSelectView.getCount());
             orderBean.setPrice(totalPrice);
             bean.setOrder(orderBean);
             VehicleCategoryBean categoryBean1 = new VehicleCategoryBean();

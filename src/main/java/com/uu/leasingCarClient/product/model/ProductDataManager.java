@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import okhttp3.Call;
 
 public class ProductDataManager extends BaseManager {
-    private static ProductDataManager sInstance;
+    private static volatile ProductDataManager sInstance;
     private ExecutorService mThread = Executors.newSingleThreadExecutor();
     private SPUtils mSp;
 
@@ -33,8 +33,9 @@ public class ProductDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (ProductDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new ProductDataManager();
-                    sInstance.mSp = new SPUtils(ProductUtils.sModuleSpKey);
+                    ProductDataManager manager = new ProductDataManager();
+                    manager.mSp = new SPUtils(ProductUtils.sModuleSpKey);
+                    sInstance = manager;
                 }
             }
         }

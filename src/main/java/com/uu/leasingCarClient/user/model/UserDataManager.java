@@ -24,7 +24,7 @@ import okhttp3.Call;
  */
 public class UserDataManager extends BaseManager {
 
-    private static UserDataManager sInstance;
+    private static volatile UserDataManager sInstance;
 
     private ExecutorService mThread = Executors.newSingleThreadExecutor();
 
@@ -32,9 +32,10 @@ public class UserDataManager extends BaseManager {
         if (sInstance == null) {
             synchronized (UserDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new UserDataManager();
-                    sInstance.mSp = new SPUtils(UserConstant.sModuleSpKey);
-                    sInstance.initDataDB();
+                    UserDataManager manager = new UserDataManager();
+                    manager.mSp = new SPUtils(UserConstant.sModuleSpKey);
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }

@@ -32,15 +32,16 @@ public class WalletDataManager extends BaseManager {
     /**
      * 单例代码块
      */
-    private static WalletDataManager sInstance;
+    private static volatile WalletDataManager sInstance;
 
     public static WalletDataManager getInstance() {
         if (sInstance == null) {
             synchronized (WalletDataManager.class) {
                 if (sInstance == null) {
-                    sInstance = new WalletDataManager();
-                    sInstance.mSp = new SPUtils(WalletUtils.moduleSpKey());
-                    sInstance.initDataDB();
+                    WalletDataManager manager = new WalletDataManager();
+                    manager.mSp = new SPUtils(WalletUtils.moduleSpKey());
+                    manager.initDataDB();
+                    sInstance = manager;
                 }
             }
         }

@@ -11,7 +11,7 @@ public class OrderViewBean implements Serializable {
     private int type;
     private int bus_num;
     private Long depart_time;
-    private int days;
+    private float days;
     private Long intent_order_id;
     private Long intent_order_bid_id;
     private Long chartered_vehicle_id;
@@ -61,11 +61,11 @@ public class OrderViewBean implements Serializable {
         this.depart_time = depart_time;
     }
 
-    public int getDays() {
+    public float getDays() {
         return days;
     }
 
-    public void setDays(int days) {
+    public void setDays(float days) {
         this.days = days;
     }
 

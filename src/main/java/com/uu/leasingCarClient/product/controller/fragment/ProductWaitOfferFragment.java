@@ -62,12 +62,11 @@ public class ProductWaitOfferFragment extends StaticWebFragment implements Login
 
             mContentView = rootView;
 
-            registerListener();
-
             setupOverScroller();
 
             mOverScroller.autoRefresh();
         }
+        registerListener();
 
         return mContentView;
     }

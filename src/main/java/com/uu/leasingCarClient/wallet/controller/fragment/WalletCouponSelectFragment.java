@@ -1,6 +1,7 @@
 package com.uu.leasingCarClient.wallet.controller.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,7 +97,7 @@ public class WalletCouponSelectFragment extends WalletReducedPriceListFragment {
 
       TextView tv_action = holder.getView(R.id.tv_go_active);
       tv_action.setBackground(null);
-      tv_action.setTextSize(SizeUtils.dp2px(getContext(), 11));
+      tv_action.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(getContext(), 11));
 
       if(mSelectIds.contains(couponBean.getId())) {
         tv_action.setText(R.string.icon_select_check);

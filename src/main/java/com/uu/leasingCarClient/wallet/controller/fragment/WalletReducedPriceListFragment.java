@@ -160,6 +160,8 @@ public class WalletReducedPriceListFragment extends ListViewFragment implements 
         bottomHint.setText(o.getDesc());
 
         final TextView tv_expend = (TextView) holder.getView(R.id.tv_expend);
+        bottomView.setVisibility(mExpendSet.contains((long) position) ? View.VISIBLE : View.GONE);
+        tv_expend.setText(mExpendSet.contains((long) position) ? R.string.icon_circle_up : R.string.icon_circle_down);
 
         tvExpend.setOnClickListener(new View.OnClickListener() {
             @Override
