@@ -13,4 +13,14 @@ public class Day {
     public Calendar getCalendar() {
         return calendar;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Day && calendar.equals(((Day) o).calendar);
+    }
+
+    @Override
+    public int hashCode() {
+        return calendar.hashCode();
+    }
 }

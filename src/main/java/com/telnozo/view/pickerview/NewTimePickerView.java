@@ -39,7 +39,7 @@ public class NewTimePickerView extends BasePickerView {
     /**
      * @param format 时间格式，决定显示的滚轮（见TimePickUtils.getTimerPicker）
      */
-    public static void pickTime(Context context, Long currentTime, long startTime, Long endTime, boolean cyclic,
+    public static void pickTime(Context context, Long currentTime, long startTime, long endTime, boolean cyclic,
                                 String format, OnTimeSelectListener listener) {
         NewTimePickerView pickerView = new NewTimePickerView(context, Type.valueOf(TimePickUtils.getTimerPicker(format).name()));
         pickerView.setRange(calendar(startTime), calendar(endTime));

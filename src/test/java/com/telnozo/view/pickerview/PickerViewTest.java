@@ -85,6 +85,11 @@ public class PickerViewTest {
         calendar.setTime(picked[0]);
         assertEquals(11, calendar.get(Calendar.HOUR_OF_DAY));
         assertEquals("minutes stop at the end's 15", 15, calendar.get(Calendar.MINUTE));
+
+        dialog = pickTime(millis(2031, 5, 10, 8, 0), start, millis(2126, 1, 1, 0, 0), null);
+        drag(dialog.findViewById(R.id.year), -1, 48);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("back in the start's year the time starts at the start", start, picked[0].getTime());
     }
 
     @Test

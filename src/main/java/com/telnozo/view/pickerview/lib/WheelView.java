@@ -60,6 +60,10 @@ public class WheelView extends View {
         this.onItemSelectedListener = onItemSelectedListener;
     }
 
+    public OnItemSelectedListener getOnItemSelectedListener() {
+        return onItemSelectedListener;
+    }
+
     public void setCurrentItem(int currentItem) {
         this.currentItem = Math.max(0, Math.min(currentItem, count() - 1));
         invalidate();

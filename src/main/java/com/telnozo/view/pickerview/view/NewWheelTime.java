@@ -332,6 +332,7 @@ public class NewWheelTime {
                 }
                 wv_day.setAdapter(new NumericWheelAdapter(start_d, end_d));
                 wv_day.setCurrentItem(0);
+                wv_day.getOnItemSelectedListener().onItemSelected(0);
 
             }
         };
@@ -370,6 +371,7 @@ public class NewWheelTime {
 
                 wv_day.setAdapter(new NumericWheelAdapter(start_d, end_d));
                 wv_day.setCurrentItem(0);
+                wv_day.getOnItemSelectedListener().onItemSelected(0);
                 onSelected();
 
             }
