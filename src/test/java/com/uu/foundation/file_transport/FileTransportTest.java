@@ -47,6 +47,29 @@ public class FileTransportTest {
         AppTestSupport.stopServer();
     }
 
+    /** Downloads the server's file through FileManager's queue: the path it was saved to, or "error " and the message. */
+    private static String download(FileDownloadTask task, FileBaseTask.UpLoadProgress progress) throws Exception {
+        final String[] done = new String[1];
+        FileManager.getInstance().startFileTask(task, progress, new FileBaseTask.UpLoadListener() {
+            @Override
+            public void onSuccess(String path) {
+                done[0] = path;
+            }
+
+            @Override
+            public void onError(String message) {
+                done[0] = "error " + message;
+            }
+        });
+        AppTestSupport.waitFor("the download", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0] != null;
+            }
+        });
+        return done[0];
+    }
+
     @Test
     public void aFileIsDownloadedWithItsProgress() throws Exception {
         byte[] bytes = new byte[200 * 1024];
@@ -55,57 +78,22 @@ public class FileTransportTest {
         }
         AppTestSupport.server.putFile("contract.pdf", bytes);
         final List<Long> progress = new ArrayList<>();
-        final String[] done = new String[1];
-        FileDownloadTask task = FileManager.getInstance().downloadTaskForUrl(AppTestSupport.server.url() + "files/contract.pdf");
-        FileManager.getInstance().startFileTask(task, new FileBaseTask.UpLoadProgress() {
-            @Override
-            public void onProgress(long bytesRead, long contentLength, boolean finished) {
-                progress.add(bytesRead);
-            }
-        }, new FileBaseTask.UpLoadListener() {
-            @Override
-            public void onSuccess(String path) {
-                done[0] = path;
-            }
-
-            @Override
-            public void onError(String message) {
-                done[0] = "error " + message;
-            }
-        });
-        AppTestSupport.waitFor("the download", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0] != null;
-            }
-        });
-        assertArrayEquals(bytes, Files.readAllBytes(new File(done[0]).toPath()));
+        String done = download(FileManager.getInstance().downloadTaskForUrl(AppTestSupport.server.url() + "files/contract.pdf"),
+                new FileBaseTask.UpLoadProgress() {
+                    @Override
+                    public void onProgress(long bytesRead, long contentLength, boolean finished) {
+                        progress.add(bytesRead);
+                    }
+                });
+        assertArrayEquals(bytes, Files.readAllBytes(new File(done).toPath()));
         assertTrue(progress.size() > 1);
         assertEquals(Long.valueOf(bytes.length), progress.get(progress.size() - 1));
     }
 
     @Test
     public void aMissingFileIsAnErrorAndNotSaved() throws Exception {
-        final String[] done = new String[1];
         FileDownloadTask task = FileManager.getInstance().downloadTaskForUrl(AppTestSupport.server.url() + "files/missing.pdf");
-        FileManager.getInstance().startFileTask(task, null, new FileBaseTask.UpLoadListener() {
-            @Override
-            public void onSuccess(String path) {
-                done[0] = path;
-            }
-
-            @Override
-            public void onError(String message) {
-                done[0] = "error " + message;
-            }
-        });
-        AppTestSupport.waitFor("the download", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0] != null;
-            }
-        });
-        assertEquals("error 下载失败", done[0]);
+        assertEquals("error 下载失败", download(task, null));
         assertFalse(((com.uu.foundation.file_transport.task.fileDownloadTask.okhttp.FileOkHttpDownloadTask) task).hasCached());
     }
 
