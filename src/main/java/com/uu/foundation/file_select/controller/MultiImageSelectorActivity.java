@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.uu.foundation.R;
 import com.uu.foundation.common.base.activity.EasyActionBarActivity;
 import com.uu.foundation.common.http.DMListener;
+import com.uu.foundation.common.utils.IntentConfig;
 import com.uu.foundation.file_select.controller.fragment.MultiImageSelectorFragment;
 
 import java.io.File;
@@ -198,8 +199,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
         if (resultCode == RESULT_OK) {
-            // 153: 拍照请求
-            if (requestCode == 153) {
+            if (requestCode == IntentConfig.TAG_CAMERA) {
                 if (mTmpFile != null) {
                     Intent data = new Intent();
                     data.putExtra("event",getIntent().getStringExtra("apply"));

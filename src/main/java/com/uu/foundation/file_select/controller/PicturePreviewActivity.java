@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.uu.foundation.R;
 import com.uu.foundation.common.base.activity.EasyActionBarActivity;
+import com.uu.foundation.common.utils.IntentConfig;
 import com.uu.foundation.common.utils.SizeUtils;
 import com.uu.foundation.file_select.controller.adapter.GalleryAdapter;
 import com.uu.foundation.file_select.controller.adapter.ImageVPAdapter;
@@ -125,7 +126,7 @@ public class PicturePreviewActivity extends EasyActionBarActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("selects", (ArrayList<String>) selects);
-                setResult(1001, intent);
+                setResult(IntentConfig.ResultCode.PICPREVIEW_B2_CHATAC, intent);
                 finish();
             }
         });

@@ -103,7 +103,7 @@ public class FileClient {
                             listener.onFinish(info.path);
                         }
                     }
-                    else if (info.statusCode == -5) { //token 过期
+                    else if (info.statusCode == ResponseInfo.InvalidToken) { //token 过期
                         mToken = null;
                         putPathWithKey(path, key, listener);
                     }

@@ -90,20 +90,20 @@ public class ImageGridAdapter extends BaseAdapter {
             layoutParams.width = width / gridView.getNumColumns();
             frameLayout.setLayoutParams(layoutParams);
         } else if (type == TYPE_NORMAL) {
-            ViewHolder holde;
+            ViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_image, viewGroup, false);
-                holde = new ViewHolder(view);
+                holder = new ViewHolder(view);
             } else {
-                holde = (ViewHolder) view.getTag();
-                if (holde == null) {
+                holder = (ViewHolder) view.getTag();
+                if (holder == null) {
                     view = LayoutInflater.from(context).inflate(R.layout.list_item_image, viewGroup, false);
-                    holde = new ViewHolder(view);
+                    holder = new ViewHolder(view);
                 }
             }
 
             String image = getItem(i);
-            ImageView imageView = holde.image;
+            ImageView imageView = holder.image;
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = width / gridView.getNumColumns();
@@ -111,7 +111,7 @@ public class ImageGridAdapter extends BaseAdapter {
             imageView.setLayoutParams(layoutParams);
 
 
-            ImageView checkmark = holde.indicator;
+            ImageView checkmark = holder.indicator;
             if (showSelectIndicator) {
                 checkmark.setVisibility(View.VISIBLE);
                 if(selects.indexOf(image)!=-1){

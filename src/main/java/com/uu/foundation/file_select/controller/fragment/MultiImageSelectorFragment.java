@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.uu.foundation.R;
 import com.uu.foundation.common.base.activity.BasicActivity;
 import com.uu.foundation.common.http.DMListener;
+import com.uu.foundation.common.utils.IntentConfig;
 import com.uu.foundation.file_select.controller.MultiImageSelectorActivity;
 import com.uu.foundation.file_select.controller.PicturePreviewActivity;
 import com.uu.foundation.file_select.controller.adapter.ImageGridAdapter;
@@ -173,10 +174,10 @@ public class MultiImageSelectorFragment extends Fragment {
         // 快速滚动时显示时间线
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if(i==0){
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if(scrollState==SCROLL_STATE_IDLE){
                     mTimeLineText.setVisibility(View.GONE);
-                }else if(i==2){
+                }else if(scrollState==SCROLL_STATE_FLING){
                     mTimeLineText.setVisibility(View.VISIBLE);
                 }
             }
@@ -220,7 +221,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 Intent intent = new Intent(getContext(),PicturePreviewActivity.class);
                 intent.putStringArrayListExtra(SELECTS,(ArrayList<String>) selects);
                 intent.putExtra("btn",activity.getBtnName());
-                startActivityForResult(intent,2001);
+                startActivityForResult(intent,IntentConfig.RequestCode.CHATAC_2_PICPREVIEW);
             }
         });
 
@@ -308,7 +309,7 @@ public class MultiImageSelectorFragment extends Fragment {
             }
         }
 
-        if(resultCode == 1001){
+        if(resultCode == IntentConfig.ResultCode.PICPREVIEW_B2_CHATAC){
             ArrayList<String> strings = data.getStringArrayListExtra(SELECTS);
             selects.clear();
             selects.addAll(strings);
@@ -352,7 +353,7 @@ public class MultiImageSelectorFragment extends Fragment {
      */
     private void showCameraAction() {
         // 跳转到系统照相机
-        FileToolUtils.toTakePhoto(153,getActivity(),mTmpFile);
+        FileToolUtils.toTakePhoto(IntentConfig.TAG_CAMERA,getActivity(),mTmpFile);
 
     }
 
