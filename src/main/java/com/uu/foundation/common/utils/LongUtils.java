@@ -15,7 +15,7 @@ public class LongUtils {
             if (objectValue instanceof String) {
                 String string = (String) objectValue;
                 if (!TextUtils.isEmpty(string)) {
-                    double valueDouble = Double.parseDouble((String) objectValue);
+                    double valueDouble = Double.parseDouble(string);
                     value = (long) valueDouble;
                 }
             } else if (objectValue instanceof Double || objectValue instanceof Float) {
@@ -41,8 +41,8 @@ public class LongUtils {
         if(price == null){
             s = "0";
         }else {
-            Boolean hasNeg = price % 100 != 0;
-            if (hasNeg) {
+            Boolean hasDecimal = price % 100 != 0;
+            if (hasDecimal) {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
                 s = decimalFormat.format(price / 100.0);
             } else {
@@ -66,8 +66,8 @@ public class LongUtils {
      */
     public static String toDay(float day) {
         String s;
-        Boolean hasNeg = day != (int) day;
-        if (hasNeg) {
+        Boolean hasDecimal = day != (int) day;
+        if (hasDecimal) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");//保留1位小数
             s = decimalFormat.format(day);
         } else {

@@ -237,16 +237,16 @@ public class LetterIndex extends View {
         }
     }
 
-    private void onActionDown(int indext, float downY) {
+    private void onActionDown(int index, float downY) {
         for (int i = 0; i < list.size(); i++) {
-            if (i >= indext - 4 && i <= indext + 4) {
+            if (i >= index - 4 && i <= index + 4) {
                 float distance = -ratio * (downY - getCenterY(i)) * (downY - getCenterY(i)) + MAX_DISTANCE;
                 if (distance < 0) {
                     distance = 0;
                 }
                 final LetterData data = list.get(i);
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, distance);
-                if (i != indext) {
+                if (i != index) {
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -295,10 +295,10 @@ public class LetterIndex extends View {
         invalidate();
     }
 
-    private void onActionMove(int indext, float downY) {
+    private void onActionMove(int index, float downY) {
         for (int i = 0; i < list.size(); i++) {
             LetterData data = list.get(i);
-            if (i >= indext - 4 && i <= indext + 4) {
+            if (i >= index - 4 && i <= index + 4) {
                 float distance = -ratio * (downY - getCenterY(i)) * (downY - getCenterY(i)) + MAX_DISTANCE;
                 if (distance < 0) {
                     distance = 0;
@@ -310,7 +310,7 @@ public class LetterIndex extends View {
                 if (str_alpha.length() < 2) {
                     str_alpha = "0" + str_alpha;
                 }
-                if (i == indext) {
+                if (i == index) {
                     data.setState(distance, NORMAL_SIZE + offsetSize, SELECT_COLOR, true);
                 } else {
                     data.setState(distance, NORMAL_SIZE + offsetSize, Color.parseColor("#" + str_alpha + DEFAULT_COLOR), false);
@@ -331,8 +331,7 @@ public class LetterIndex extends View {
     }
 
     private float getCenterY(int index) {
-        int i = text_height / 2 + text_height * index;
-        return i;
+        return text_height / 2 + text_height * index;
     }
 
     class LetterData {

@@ -43,20 +43,20 @@ public class TimeSelectPlugin extends BasePlugin {
         Calendar nextYear = Calendar.getInstance();
         nextYear.setTime(new Date());
         nextYear.add(Calendar.YEAR, 100);
-    Long end = (nextYear.getTime().getTime());
+        Long end = nextYear.getTime().getTime();
 
-    NewTimePickerView.pickTime(context, current, start, end, false, type,
-            new NewTimePickerView.OnTimeSelectListener() {
-                @Override
-                public void onTimeSelect(Date date) {
-                    Long newDate = null;
-                    if (bean.getDatetime() != null) {
-                        newDate = bean.getDatetime()*1000;
+        NewTimePickerView.pickTime(context, current, start, end, false, type,
+                new NewTimePickerView.OnTimeSelectListener() {
+                    @Override
+                    public void onTimeSelect(Date date) {
+                        Long newDate = null;
+                        if (bean.getDatetime() != null) {
+                            newDate = bean.getDatetime()*1000;
+                        }
+                        Long time = resetTime(date.getTime(),newDate,bean.getFormat())/1000;
+                        evaluateJavascript("" + time);
                     }
-                    Long time = resetTime(date.getTime(),newDate,bean.getFormat())/1000;
-                    evaluateJavascript("" + time);
-                }
-            });
+                });
 
     }
     private Long resetTime(Long time, Long newDateTime, String format) {
