@@ -58,9 +58,9 @@ public class FileManager extends BaseManager{
         return task;
     }
 
-    public void startFileTask(final FileBaseTask task, final FileBaseTask.UpLoadProgress UpLoadProgress, final FileBaseTask.UpLoadListener UpLoadListener)
+    public void startFileTask(final FileBaseTask task, final FileBaseTask.UpLoadProgress uploadProgress, final FileBaseTask.UpLoadListener uploadListener)
     {
-        startFileTask(task,UpLoadProgress,UpLoadListener ,null);
+        startFileTask(task,uploadProgress,uploadListener ,null);
     }
         /**
          * 上传或下载文件，加入任务队列中

@@ -25,8 +25,8 @@ public class ResultCallBackActivity extends BasicBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
         String requestCodeKey = requestCode + "_" + resultCode;
-        ActivityResultListener callError = mResultListeners.get(requestCodeKey);
-        if(callError != null) callError.activityResult(resultIntent);
+        ActivityResultListener listener = mResultListeners.get(requestCodeKey);
+        if(listener != null) listener.activityResult(resultIntent);
         mResultListeners.remove(requestCodeKey);
     }
 

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import com.uu.foundation.R;
 
 public class ItemLineDecoration extends ItemDecoration {
-    public ItemLineDecoration(Context _context, int orientation) {
-        super(_context, orientation);
+    public ItemLineDecoration(Context context, int orientation) {
+        super(context, orientation);
     }
 
     @Override

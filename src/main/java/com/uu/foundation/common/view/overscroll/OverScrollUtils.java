@@ -18,7 +18,7 @@ public class OverScrollUtils {
     }
 
     /** 只上拉加载 */
-    public static void defaultConfig3(OverScrollLayout layout) {
+    public static void defaultLoadMoreConfig(OverScrollLayout layout) {
         layout.setRefreshEnable(false);
         layout.setLoadMoreEnable(true);
     }

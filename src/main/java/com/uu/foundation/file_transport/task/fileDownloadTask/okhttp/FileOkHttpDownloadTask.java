@@ -87,9 +87,9 @@ public class FileOkHttpDownloadTask extends FileDownloadTask {
         FileTransportUtils.delFilePath(getDestinationPath());
     }
 
-    private void downloadFileFromHttp(String mSourcePath, final UpLoadProgress progress, final UpLoadListener listener) {
+    private void downloadFileFromHttp(String sourcePath, final UpLoadProgress progress, final UpLoadListener listener) {
         mHttpRequest = new OkHttpUtil();
-        mHttpRequest.downloadUrl(mSourcePath, new ProgressListener() {
+        mHttpRequest.downloadUrl(sourcePath, new ProgressListener() {
             @Override
             public void onProgress(final long readByte, final long contentLength, final boolean done) {
                 if (getmTaskState() != FileTaskState.FILE_TASK_STATE_CANCEL) {

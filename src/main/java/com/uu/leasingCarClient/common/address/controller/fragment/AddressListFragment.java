@@ -48,7 +48,7 @@ public class AddressListFragment extends ListViewFragment {
 
     @Override
     protected void setupOverLayoutConfig() {
-        OverScrollUtils.defaultConfig3(overScroll);
+        OverScrollUtils.defaultLoadMoreConfig(overScroll);
     }
     @Override
     public RecyclerView.Adapter fetchAdapter() {
