@@ -12,6 +12,7 @@ import com.uu.foundation.sp.SPUtils;
 import com.uu.greendao.gen.CityBeanDao;
 import com.uu.leasingCarClient.common.city.model.db.CityBean;
 import com.uu.leasingCarClient.common.city.model.request.CityIncrementRequest;
+import com.uu.leasingCarClient.common.city.utils.CityUtils;
 import com.uu.leasingCarClient.common.manager.DataDBManager;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class CityDataManager extends BaseManager {
             synchronized (CityDataManager.class) {
                 if (sInstance == null) {
                     CityDataManager manager = new CityDataManager();
-                    manager.mSp = new SPUtils("CommonModule_sp");
+                    manager.mSp = new SPUtils(CityUtils.sModuleSpKey);
                     manager.initDataDB();
                     sInstance = manager;
                 }
@@ -60,7 +61,7 @@ public class CityDataManager extends BaseManager {
     }
 
     private void initDataDB() {
-        mDBManager = new DataDBManager("CommonModule");
+        mDBManager = new DataDBManager(CityUtils.sModuleKey);
     }
 
 

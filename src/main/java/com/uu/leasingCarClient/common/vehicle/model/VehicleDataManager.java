@@ -11,6 +11,7 @@ import com.uu.greendao.gen.VehicleCategoryBeanDao;
 import com.uu.leasingCarClient.common.manager.DataDBManager;
 import com.uu.leasingCarClient.common.vehicle.model.bean.VehicleCategoryBean;
 import com.uu.leasingCarClient.common.vehicle.model.http.VehicleCategoryListRequest;
+import com.uu.leasingCarClient.common.vehicle.model.interfaces.VehicleDataInterface;
 import com.uu.leasingCarClient.common.vehicle.utils.VehicleUtils;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class VehicleDataManager extends BaseManager {
                         // 增量标记与数据通知
                         if (vehicleCategoryBeans.size() > 0 || response.getData().getDelete().size() > 0) {
                             saveIncrementCategory(response.getData().getSince());
-                            notifyAllObservers("vehicleDataDidChange");
+                            notifyAllObservers(VehicleDataInterface.sVehicleDataDidChange);
                         }
 
                         if (listener != null) {
@@ -137,8 +138,8 @@ public class VehicleDataManager extends BaseManager {
     /**
      * 根据编号从数据库查找车辆类型
      */
-    public VehicleCategoryBean findVehicleCategoryBean(Long VehicleCategoryId) {
-        return mDBManager.getDaoSession().getVehicleCategoryBeanDao().load(VehicleCategoryId);
+    public VehicleCategoryBean findVehicleCategoryBean(Long vehicleCategoryId) {
+        return mDBManager.getDaoSession().getVehicleCategoryBeanDao().load(vehicleCategoryId);
     }
 
     /**
