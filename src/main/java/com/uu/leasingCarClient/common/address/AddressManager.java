@@ -3,6 +3,7 @@ package com.uu.leasingCarClient.common.address;
 import android.content.Context;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -45,8 +46,8 @@ public class AddressManager extends BaseManager {
         PoiSearch poi = new PoiSearch(context, query);
         poi.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
-                if (i == 1000) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                     List<PoiItem> poiItems = poiResult.getPois();
                     if (listener != null) {
                         listener.onFinish(poiItems);
@@ -78,10 +79,10 @@ public class AddressManager extends BaseManager {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
-                Log.e("local fal", "code"+i+"date:"+(geocodeResult != null ? geocodeResult.getGeocodeAddressList() : null) );
-                if (i == 1000) {
+                Log.e("local fal", "code"+resultCode+"date:"+(geocodeResult != null ? geocodeResult.getGeocodeAddressList() : null) );
+                if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                     List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                     if (geocodeAddressList != null && geocodeAddressList.size() > 0) {
                         if (listener != null) {

@@ -214,9 +214,9 @@ public class AddressSelectActivity extends BasicBarActivity {
     }
 
     private void iniMapView(Bundle savedInstanceState) {
-        LatLng centerBJPoint = new LatLng(24.48, 118.08);
+        LatLng centerPoint = new LatLng(24.48, 118.08);
         AMapOptions mapOptions = new AMapOptions();
-        mapOptions.camera(new CameraPosition(centerBJPoint, 16f, 0, 0));
+        mapOptions.camera(new CameraPosition(centerPoint, 16f, 0, 0));
         mMapView = new MapView(this, mapOptions);
         mMapView.onCreate(savedInstanceState);
         mAMap = mMapView.getMap();

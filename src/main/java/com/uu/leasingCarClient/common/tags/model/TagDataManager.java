@@ -26,7 +26,7 @@ public class TagDataManager extends BaseManager {
 
     private DataDBManager mDBManager;
     private SPUtils mSp;
-    private ExecutorService TagThread = Executors.newSingleThreadExecutor();
+    private ExecutorService tagThread = Executors.newSingleThreadExecutor();
     private static volatile TagDataManager sInstance = null;
 
     /**
@@ -54,7 +54,7 @@ public class TagDataManager extends BaseManager {
      */
     public static void clearInstance() {
         if (sInstance != null) {
-            sInstance.TagThread.shutdown();
+            sInstance.tagThread.shutdown();
             sInstance.mDBManager.close();
             sInstance = null;
         }
@@ -80,8 +80,8 @@ public class TagDataManager extends BaseManager {
             @Override
             public void onResponse(final BasicResponse<BasicIncrementResponse<TagBean>> response) {
                 if (response.isSuccess()) {
-                    if (!TagThread.isShutdown()) {
-                        TagThread.submit(new Runnable() {
+                    if (!tagThread.isShutdown()) {
+                        tagThread.submit(new Runnable() {
                             @Override
                             public void run() {
                                 insertOrReplace(response.getData().getInsert());
@@ -121,8 +121,8 @@ public class TagDataManager extends BaseManager {
      *
      * @param Tags
      */
-    private void insertOrReplace(List<TagBean> Tags) {
-        mDBManager.getDaoSession().getTagBeanDao().insertOrReplaceInTx(Tags);
+    private void insertOrReplace(List<TagBean> tags) {
+        mDBManager.getDaoSession().getTagBeanDao().insertOrReplaceInTx(tags);
     }
 
     /**
@@ -183,7 +183,7 @@ public class TagDataManager extends BaseManager {
      * @param dmListener
      */
     public void getAllTagList(final boolean isNeedHttp, final DMListener<List<TagBean>> dmListener) {
-        TagThread.submit(new Runnable() {
+        tagThread.submit(new Runnable() {
             @Override
             public void run() {
                 DaoSession session = mDBManager.getDaoSession();
