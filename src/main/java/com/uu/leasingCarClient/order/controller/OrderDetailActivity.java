@@ -99,7 +99,7 @@ public class OrderDetailActivity extends BasicBarActivity{
     }
 
     private void initIntentData() {
-        mOrderId = (Long)getIntent().getLongExtra(sOrderIdKey,0);
+        mOrderId = getIntent().getLongExtra(sOrderIdKey,0);
         mDetailBean = (OrderDetailBean) getIntent().getSerializableExtra(sOrderDataKey);
     }
 
@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BasicBarActivity{
 
         String arrivalString = "";
         if(!TextUtils.isEmpty(detailModel.getDeparture())) {
-            AddressBean addressBean = (AddressBean)JSONUtils.fromJson(detailModel.getDeparture(),AddressBean.class);
+            AddressBean addressBean = JSONUtils.fromJson(detailModel.getDeparture(),AddressBean.class);
             departureString = addressBean.address;
             CityBean departCityBean = CityDataManager.getInstance().findCity(addressBean.city_id);
             if(departCityBean != null) {
@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BasicBarActivity{
         }
 
         if(!TextUtils.isEmpty(detailModel.getArrival())) {
-            AddressBean addressBean = (AddressBean)JSONUtils.fromJson(detailModel.getArrival(),AddressBean.class);
+            AddressBean addressBean = JSONUtils.fromJson(detailModel.getArrival(),AddressBean.class);
             arrivalString = addressBean.address;
         }
 
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BasicBarActivity{
         String arriveString = "";
         String arriveName = "";
         if(!TextUtils.isEmpty(detailModel.getDeparture())) {
-            AddressBean addressBean = (AddressBean)JSONUtils.fromJson(detailModel.getDeparture(),AddressBean.class);
+            AddressBean addressBean = JSONUtils.fromJson(detailModel.getDeparture(),AddressBean.class);
             departureString = addressBean.address;
             CityBean departCityBean = CityDataManager.getInstance().findCity(addressBean.city_id);
             if(departCityBean != null) {
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BasicBarActivity{
             }
         }
         if(!TextUtils.isEmpty(detailModel.getArrival())) {
-            AddressBean addressBean = (AddressBean)JSONUtils.fromJson(detailModel.getArrival(),AddressBean.class);
+            AddressBean addressBean = JSONUtils.fromJson(detailModel.getArrival(),AddressBean.class);
             arriveString = addressBean.address;
             CityBean arriveCityBean = CityDataManager.getInstance().findCity(addressBean.city_id);
             if(arriveCityBean != null) {
@@ -380,7 +380,7 @@ public class OrderDetailActivity extends BasicBarActivity{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.DIAL");
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + tel));
                 startActivity(intent);
             }

@@ -76,7 +76,7 @@ public class OrderDetailFinishedActivity extends OrderDetailServiceActivity{
             });
         }else {
             //已评价
-            ((TextView) findViewById(R.id.tv_status_sub)).setVisibility(View.GONE);
+            findViewById(R.id.tv_status_sub).setVisibility(View.GONE);
             mEvaluateView.setVisibility(View.VISIBLE);
             setEvaluateViewData();
         }

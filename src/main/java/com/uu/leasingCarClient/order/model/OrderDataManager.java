@@ -34,6 +34,8 @@ import com.uu.leasingCarClient.order.model.http.OrderPayRequest;
 import com.uu.leasingCarClient.order.model.http.OrderPriceComputeRequest;
 import com.uu.leasingCarClient.order.model.http.OrderPriceComputeResponse;
 import com.uu.leasingCarClient.order.model.http.OrderRefundRuleRequest;
+import com.uu.leasingCarClient.order.model.interfaces.OrderDataInterface;
+import com.uu.leasingCarClient.order.model.interfaces.OrderIntentInterface;
 import com.uu.leasingCarClient.order.utils.OrderConstant;
 import com.uu.leasingCarClient.order.utils.OrderUtils;
 
@@ -76,7 +78,7 @@ public class OrderDataManager extends BaseManager {
     }
 
     private void initDataDB() {
-        mDBManager = new DataDBManager("OrderModule", true);
+        mDBManager = new DataDBManager(OrderUtils.sModuleKey, true);
     }
 
     /**
@@ -126,7 +128,7 @@ public class OrderDataManager extends BaseManager {
                 if (orderAddBeanBasicResponse.isSuccess()) {
                     if(listener != null) {
                         listener.onFinish(orderAddBeanBasicResponse.getData().id);
-                        notifyAllObservers("onOrderDataDidAddChange");
+                        notifyAllObservers(OrderDataInterface.sOrderDataDidAddChange);
                     }
                 } else {
                     if(listener != null) {
@@ -173,13 +175,13 @@ public class OrderDataManager extends BaseManager {
                             final List<OrderListBean> listBeans = new ArrayList<>();
                             listBeans.addAll(response.getData().getInsert());
                             listBeans.addAll(response.getData().getUpdate());
-                            DaoSession session = (DaoSession) mDBManager.getDaoSession();
+                            DaoSession session = mDBManager.getDaoSession();
                             session.getOrderListBeanDao().insertOrReplaceInTx(listBeans);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listBeans.size() > 0) {
-                                        notifyAllObservers("onOrderDataDidChange");
+                                        notifyAllObservers(OrderDataInterface.sOrderDataDidChange);
                                         if (isMore) {
                                             saveMoreIncrement(response.getData().getUntil());
                                         } else {
@@ -228,15 +230,15 @@ public class OrderDataManager extends BaseManager {
     }
 
     public OrderListBean searchOrderForId(Long orderId) {
-        DaoSession session = (DaoSession) mDBManager.getDaoSession();
-        return (OrderListBean) session.getOrderListBeanDao().load(orderId);
+        DaoSession session = mDBManager.getDaoSession();
+        return session.getOrderListBeanDao().load(orderId);
     }
 
     /**
      * @return 待完成订单
      */
     public List<OrderListBean> searchUnFinishOrder() {
-        DaoSession session = (DaoSession) mDBManager.getDaoSession();
+        DaoSession session = mDBManager.getDaoSession();
         QueryBuilder<OrderListBean> builder = session.getOrderListBeanDao().queryBuilder();
         builder.whereOr(OrderListBeanDao.Properties.Vendor_status.eq(OrderConstant.sOrderStatusWaitDistribution),
                 OrderListBeanDao.Properties.Vendor_status.eq(OrderConstant.sOrderStatusWaitService),
@@ -254,7 +256,7 @@ public class OrderDataManager extends BaseManager {
      * @return 已经完成的订单
      */
     public List<OrderListBean> searchFinishOrder() {
-        DaoSession session = (DaoSession) mDBManager.getDaoSession();
+        DaoSession session = mDBManager.getDaoSession();
         QueryBuilder<OrderListBean> builder = session.getOrderListBeanDao().queryBuilder();
         builder.whereOr(OrderListBeanDao.Properties.Vendor_status.eq(OrderConstant.sOrderStatusFinish),
                 OrderListBeanDao.Properties.Vendor_status.eq(OrderConstant.sOrderStatusRefunded),
@@ -488,7 +490,7 @@ public class OrderDataManager extends BaseManager {
     }
 
     public void orderIntentDidChange() {
-        notifyAllObservers("onOrderIntentDataDidChange");
+        notifyAllObservers(OrderIntentInterface.sOrderIntentDataDidChange);
     }
 
     /**
@@ -557,10 +559,10 @@ public class OrderDataManager extends BaseManager {
      * @param doing
      * @param listener
      */
-    public void asyncRequestOrderIntentBid(Long id, int doing,final DMListener<Boolean> listener) {
+    public void asyncRequestOrderIntentBid(Long id, int status,final DMListener<Boolean> listener) {
         OrderIntentBidRequest request = new OrderIntentBidRequest();
         request.id = id;
-        request.status = doing;
+        request.status = status;
         HttpManager.put(request, new HttpCallBack<BasicResponse>() {
             @Override
             public void onResponse(BasicResponse basicResponse) {
@@ -568,7 +570,7 @@ public class OrderDataManager extends BaseManager {
                     if (listener != null) {
                         listener.onFinish(true);
                     }
-                    notifyAllObservers("onOrderIntentDataDidChange");
+                    notifyAllObservers(OrderIntentInterface.sOrderIntentDataDidChange);
                 } else {
                     if (listener != null) {
                         listener.onError(basicResponse.getMsg());
@@ -602,7 +604,7 @@ public class OrderDataManager extends BaseManager {
                     if (listener != null) {
                         listener.onFinish(true);
                     }
-                    notifyAllObservers("onOrderIntentDataDidChange");
+                    notifyAllObservers(OrderIntentInterface.sOrderIntentDataDidChange);
                 } else {
                     if (listener != null) {
                         listener.onError(basicResponse.getMsg());
@@ -692,7 +694,7 @@ public class OrderDataManager extends BaseManager {
                 if (listener != null) {
                     if (objectBasicResponse.isSuccess()) {
                         listener.onFinish(objectBasicResponse.getData().getId());
-                        notifyAllObservers("onOrderIntentDataDidChange");
+                        notifyAllObservers(OrderIntentInterface.sOrderIntentDataDidChange);
                     } else {
                         listener.onError(objectBasicResponse.getMsg());
                     }

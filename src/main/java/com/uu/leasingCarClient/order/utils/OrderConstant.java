@@ -143,11 +143,11 @@ public class OrderConstant {
 
 
     public static String orderRefundStatusString(Integer status) {
-        if (status == 1) {
+        if (status.equals(sOrderRefundTypeForCreate)) {
             return "退款中";
-        } else if (status == 2) {
+        } else if (status.equals(sOrderRefundTypeForFinish)) {
             return "已退款";
-        } else if (status == 3) {
+        } else if (status.equals(sOrderRefundTypeForFail)) {
             return "已拒绝";
         } else{
             return "";
