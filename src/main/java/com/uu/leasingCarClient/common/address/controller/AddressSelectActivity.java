@@ -23,6 +23,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.uu.foundation.common.base.activity.BasicActivity;
+import com.uu.foundation.common.base.activity.BasicBarScrollActivity;
 import com.uu.foundation.common.base.activity.BasicBarActivity;
 import com.uu.foundation.common.http.DMListener;
 import com.uu.foundation.common.utils.PermissionEnum;
@@ -176,7 +177,7 @@ public class AddressSelectActivity extends BasicBarActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(AddressSelectActivity.this, CitySelectActivity.class);
-                    intent.putExtra("needScrollKey", true);
+                    intent.putExtra(BasicBarScrollActivity.NEED_SCROLL_KEY, true);
                     startActivity(intent);
                     overridePendingTransition(0,0);
                     CitySelectActivity.sSelectInterface = new CitySelectInterface() {
