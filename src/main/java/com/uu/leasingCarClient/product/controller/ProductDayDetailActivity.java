@@ -422,10 +422,10 @@ public class ProductDayDetailActivity  extends ProductDetailActivity implements 
            }else{
                price += priceObject;
            }
-            Long poor = 24*60*60*1000L;
+            Long oneDay = 24*60*60*1000L;
             boolean needMore = false;
             for(int i = 1;i<day;i++){
-                timeLong += poor;
+                timeLong += oneDay;
                 String timeKey = DateUtil.getDateString("yyyy-MM-dd", timeLong);
                 Long nextPrice = getPriceInAllCacheForKey(timeKey);
                 if(nextPrice!=null){
@@ -469,7 +469,7 @@ public class ProductDayDetailActivity  extends ProductDetailActivity implements 
                     public void onError(String error) {
                         dismissLoading();
                         super.onError(error);
-                        mPayMoney.setText("-");;
+                        mPayMoney.setText("-");
                         setupPayBottomForError("未来价格异常");
                     }
                 });

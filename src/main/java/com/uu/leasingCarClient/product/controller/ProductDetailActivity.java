@@ -54,7 +54,7 @@ public class ProductDetailActivity extends BasicBarActivity {
     }
 
     private void createCriterias() {
-        mCalendarView.setSelectionType(0);
+        mCalendarView.setSelectionType(CalendarView.SELECTION_TYPE_SINGLE);
         // 0: horizontal orientation
         mCalendarView.setCalendarOrientation(0);
         mCalendarView.setDisabledDaySubTextColor(R.color.red_light);

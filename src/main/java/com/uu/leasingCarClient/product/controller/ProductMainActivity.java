@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.uu.foundation.common.base.activity.BasicActivity;
+import com.uu.foundation.common.base.activity.BasicBarScrollActivity;
 import com.uu.foundation.common.base.activity.BasicBarActivity;
 import com.uu.foundation.common.http.DMListener;
 import com.uu.foundation.common.staticWeb.interfaces.StaticWebActionInterface;
@@ -324,7 +325,7 @@ public class ProductMainActivity extends BasicBarActivity implements StaticWebAc
 
     private void selectCityAction() {
         Intent intent = new Intent(this, CitySelectActivity.class);
-        intent.putExtra("needScrollKey", true);
+        intent.putExtra(BasicBarScrollActivity.NEED_SCROLL_KEY, true);
         UserLocal local = UserDataManager.getInstance().getUserLocal();
         if (local != null && local.mUserSelectCity != null) {
             CitySelectPluginBean bean = new CitySelectPluginBean();
@@ -445,7 +446,7 @@ public class ProductMainActivity extends BasicBarActivity implements StaticWebAc
     }
 
     private void setBidCount(int count){
-        mSpaceView.setNumForPosition(count, 1);
+        mSpaceView.setNumForPosition(count, sActivityIntentPosition);
     }
 
     private void updateDeskBadge(int total){

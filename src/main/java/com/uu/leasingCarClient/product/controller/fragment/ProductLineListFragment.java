@@ -40,7 +40,7 @@ public class ProductLineListFragment extends ProductLineDataListFragment {
     @Override
     protected void setupHeadView(LinearLayout view) {
         view.setBackgroundColor(getResources().getColor(R.color.background));
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
 
         View itemView1 = createWaitHandleView(true);

@@ -128,7 +128,7 @@ public class ProductWaitOfferFragment extends StaticWebFragment implements Login
 
     protected void setupHeadView(LinearLayout view) {
         view.setBackgroundColor(getResources().getColor(R.color.background));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
     }
 
