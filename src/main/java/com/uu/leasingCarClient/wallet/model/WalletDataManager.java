@@ -61,7 +61,7 @@ public class WalletDataManager extends BaseManager {
      * 初始化数据库
      */
     private void initDataDB() {
-        mDBManager = new DataDBManager("WalletModule", true);
+        mDBManager = new DataDBManager(WalletUtils.sModuleKey, true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class WalletDataManager extends BaseManager {
                 super.onError(call, e);
 
                 if (listener != null) {
-                    listener.onError((errorTransform(e).getMessage()));
+                    listener.onError(errorTransform(e).getMessage());
                 }
             }
         });
@@ -202,7 +202,7 @@ public class WalletDataManager extends BaseManager {
                 super.onError(call, e);
 
                 if (listener != null) {
-                    listener.onError((errorTransform(e).getMessage()));
+                    listener.onError(errorTransform(e).getMessage());
                 }
             }
         });

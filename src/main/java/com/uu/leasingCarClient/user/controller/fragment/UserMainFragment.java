@@ -19,6 +19,7 @@ import com.uu.foundation.common.listView.model.bean.ListItemBean;
 import com.uu.foundation.common.view.itemDecoration.ItemLineDecoration;
 import com.uu.foundation.file_transport.utils.FileConstant;
 import com.uu.leasingCarClient.R;
+import com.uu.leasingCarClient.common.listView.ListViewConstant;
 import com.uu.leasingCarClient.common.listView.delegate.ItemHeaderDelegate;
 import com.uu.leasingCarClient.common.listView.delegate.ItemIconTitleDelegate;
 import com.uu.leasingCarClient.login.LoginManager;
@@ -81,13 +82,12 @@ public class UserMainFragment extends BasicFragment implements UserDataInterface
     private void initData() {
         mDataList.clear();
 
-        // 6: 头部条目, 9: 图标标题条目
-        ListItemBean headerBean = new ListItemBean("","",6,"");
-        ListItemBean walletBean = new ListItemBean(getResources().getString(R.string.icon_wallet),"钱包",9,"");
-        ListItemBean orderBean = new ListItemBean(getResources().getString(R.string.icon_order),"订单",9,"");
-        ListItemBean advertBean = new ListItemBean(getResources().getString(R.string.icon_advert),"推广",9,"");
-        ListItemBean aboutBean = new ListItemBean(getResources().getString(R.string.icon_about),"关于",9,"");
-        ListItemBean setBean = new ListItemBean(getResources().getString(R.string.icon_set),"设置",9,"");
+        ListItemBean headerBean = new ListItemBean("","",ListViewConstant.sItemTitleHeader,"");
+        ListItemBean walletBean = new ListItemBean(getResources().getString(R.string.icon_wallet),"钱包",ListViewConstant.sItemIconTitle,"");
+        ListItemBean orderBean = new ListItemBean(getResources().getString(R.string.icon_order),"订单",ListViewConstant.sItemIconTitle,"");
+        ListItemBean advertBean = new ListItemBean(getResources().getString(R.string.icon_advert),"推广",ListViewConstant.sItemIconTitle,"");
+        ListItemBean aboutBean = new ListItemBean(getResources().getString(R.string.icon_about),"关于",ListViewConstant.sItemIconTitle,"");
+        ListItemBean setBean = new ListItemBean(getResources().getString(R.string.icon_set),"设置",ListViewConstant.sItemIconTitle,"");
 
         mDataList.add(headerBean);
         mDataList.add(walletBean);

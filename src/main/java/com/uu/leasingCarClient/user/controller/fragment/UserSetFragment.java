@@ -13,6 +13,7 @@ import com.uu.foundation.common.listView.model.bean.ListItemBean;
 import com.uu.foundation.common.utils.DialogUtil;
 import com.uu.foundation.common.web.WebViewActivity;
 import com.uu.leasingCarClient.R;
+import com.uu.leasingCarClient.common.listView.ListViewConstant;
 import com.uu.leasingCarClient.common.listView.delegate.ItemButtonDelegate;
 import com.uu.leasingCarClient.common.listView.delegate.ItemButtonWhiteDelegate;
 import com.uu.leasingCarClient.common.listView.delegate.ItemTextDelegate;
@@ -42,10 +43,10 @@ public class UserSetFragment extends ListViewFragment {
     private void initData() {
         mListData.clear();
 
-        ListItemBean protocol = new ListItemBean("用户协议", "", 2, "");
-        ListItemBean help = new ListItemBean("帮助", "", 2, "");
-        ListItemBean code = new ListItemBean("版本信息", "v1.0", 7, "");
-        ListItemBean btn = new ListItemBean("退出登录", "", 8, "");
+        ListItemBean protocol = new ListItemBean("用户协议", "", ListViewConstant.sItemTextCheck, "");
+        ListItemBean help = new ListItemBean("帮助", "", ListViewConstant.sItemTextCheck, "");
+        ListItemBean code = new ListItemBean("版本信息", "v1.0", ListViewConstant.sItemText, "");
+        ListItemBean btn = new ListItemBean("退出登录", "", ListViewConstant.sItemButtonWhite, "");
 
         mListData.add(protocol);
         mListData.add(help);

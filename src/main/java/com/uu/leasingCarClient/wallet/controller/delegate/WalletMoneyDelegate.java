@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.uu.foundation.common.listView.model.bean.ListItemBean;
 import com.uu.leasingCarClient.R;
+import com.uu.leasingCarClient.common.listView.ListViewConstant;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -22,7 +23,7 @@ public class WalletMoneyDelegate implements ItemViewDelegate<ListItemBean> {
   @Override
   public boolean isForViewType(ListItemBean item, int position) {
 
-    return item.mItemType == 10;
+    return item.mItemType == ListViewConstant.sItemWalletMoney;
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import com.uu.foundation.common.listView.fragment.ListViewFragment;
 import com.uu.foundation.common.listView.model.bean.ListItemBean;
 import com.uu.foundation.common.utils.ToastUtils;
+import com.uu.leasingCarClient.common.listView.ListViewConstant;
 import com.uu.leasingCarClient.common.listView.delegate.ItemTitleDelegate;
 import com.uu.leasingCarClient.user.model.UserDataManager;
 import com.uu.leasingCarClient.user.model.bean.UserLocal;
@@ -37,9 +38,9 @@ public class WalletMainFragment extends ListViewFragment implements WalletCoupon
     super.onCreate(savedInstanceState);
 
     String hintString = walletCouponCount();
-    ListItemBean moneyBean = new ListItemBean("余额", "0", 10, "");
-    ListItemBean coupBean = new ListItemBean("优惠券", hintString, 2, "");
-    ListItemBean invoiceBean = new ListItemBean("发票", "", 2, "");
+    ListItemBean moneyBean = new ListItemBean("余额", "0", ListViewConstant.sItemWalletMoney, "");
+    ListItemBean coupBean = new ListItemBean("优惠券", hintString, ListViewConstant.sItemTextCheck, "");
+    ListItemBean invoiceBean = new ListItemBean("发票", "", ListViewConstant.sItemTextCheck, "");
 
     mBeans.add(moneyBean);
     mBeans.add(coupBean);
