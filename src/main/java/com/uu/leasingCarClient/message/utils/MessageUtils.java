@@ -13,6 +13,7 @@ import com.uu.foundation.common.utils.JSONUtils;
 import com.uu.foundation.common.utils.LongUtils;
 import com.uu.leasingCarClient.R;
 import com.uu.leasingCarClient.application.UUApplication;
+import com.uu.leasingCarClient.common.push.utils.PushConstant;
 import com.uu.leasingCarClient.message.model.bean.MessageView1Bean;
 import com.uu.leasingCarClient.message.model.bean.MessageView2bean;
 import com.uu.leasingCarClient.message.model.bean.MessageView3Bean;
@@ -150,16 +151,19 @@ public class MessageUtils extends CommonUtils{
 	}
 
 	private static Boolean needNotificationInApp(Integer type) {
-		return type == 1 || type == 2 || type == 3 || type == 4 || type == 5;
+		return PushConstant.sPushMessageType_order_confirm.equals(type) || PushConstant.sPushMessageType_order_cancel.equals(type)
+				|| PushConstant.sPushMessageType_order_refund.equals(type) || PushConstant.sPushMessageType_order_hint.equals(type)
+				|| PushConstant.sPushMessageType_order_intent_hint.equals(type);
 	}
 
 	public static Intent fetchIntent(Context context, Integer type, Long id) {
 		Intent intent = null;
-		if (type == 1 || type == 2 || type == 3 || type == 4) {
+		if (PushConstant.sPushMessageType_order_confirm.equals(type) || PushConstant.sPushMessageType_order_cancel.equals(type)
+				|| PushConstant.sPushMessageType_order_refund.equals(type) || PushConstant.sPushMessageType_order_hint.equals(type)) {
 			OrderListBean bean = OrderDataManager.getInstance().searchOrderForId(id);
 			intent = OrderManager.starOrderDetailIntent(context, id,
 					bean == null ? null : Integer.valueOf(bean.getVendor_status()), bean);
-		} else if (type == 5) {
+		} else if (PushConstant.sPushMessageType_order_intent_hint.equals(type)) {
 			//意向单
 			intent = new Intent(context, OrderIntentDetailActivity.class);
 			intent.putExtra(OrderIntentDetailActivity.sOrderIdKey, id);

@@ -113,7 +113,7 @@ public class MessageListFragment extends ListViewFragment {
     private void iniData(final DMListener<Boolean> listener) {
         MessageDataManager.getInstance().asyncFetchMessage(mSince, new MPListener<List<MessageBean>, Long>() {
             @Override
-            public void onFinish(List<MessageBean> data, Long data1) {
+            public void onFinish(List<MessageBean> data, Long since) {
                 if (mSince == 0l) {
                     mDataList.clear();
                     hiddenNewMessageTag();
@@ -121,7 +121,7 @@ public class MessageListFragment extends ListViewFragment {
                 mDataList.addAll(data);
                 mAdapter.notifyDataSetChanged();
 
-                mSince = data1;
+                mSince = since;
                 if (listener != null) {
                     listener.onFinish(true);
                 }
