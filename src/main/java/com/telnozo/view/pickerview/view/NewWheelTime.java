@@ -287,7 +287,7 @@ public class NewWheelTime {
 
             @Override
             public void onItemSelected(int index) {
-                int year_num = (int) wv_year.getCurrentValue();
+                int year_num = wv_year.getCurrentValue();
                 onSelected();
                 // 判断大小月及是否闰年,用来确定"日"的数据
 
@@ -311,9 +311,9 @@ public class NewWheelTime {
 
                 int start_d = 1;
                 int end_d = 31;
-                if (list_big.contains(String.valueOf((int) wv_month.getCurrentValue()))) {
+                if (list_big.contains(String.valueOf(wv_month.getCurrentValue()))) {
                     end_d = 31;
-                } else if (list_little.contains(String.valueOf((int) wv_month.getCurrentValue()))) {
+                } else if (list_little.contains(String.valueOf(wv_month.getCurrentValue()))) {
                     end_d = 30;
                 } else {
                     if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0) {
@@ -322,12 +322,12 @@ public class NewWheelTime {
                         end_d = 28;
                     }
                 }
-                if (year_num == start_year && (int) wv_month.getCurrentValue() - 1 == start_month) {
+                if (year_num == start_year && wv_month.getCurrentValue() - 1 == start_month) {
                     start_d = start_day;
-                    if (year_num == end_year && (int) wv_month.getCurrentValue() - 1 == end_month) {
+                    if (year_num == end_year && wv_month.getCurrentValue() - 1 == end_month) {
                         end_d = end_day;
                     }
-                } else if (year_num == end_year && (int) wv_month.getCurrentValue() - 1 == end_month) {
+                } else if (year_num == end_year && wv_month.getCurrentValue() - 1 == end_month) {
                     end_d = end_day;
                 }
                 wv_day.setAdapter(new NumericWheelAdapter(start_d, end_d));
@@ -342,7 +342,7 @@ public class NewWheelTime {
 
             @Override
             public void onItemSelected(int index) {
-                int month_num = (int) wv_month.getCurrentValue() - 1;
+                int month_num = wv_month.getCurrentValue() - 1;
 
 
                 int start_d = 1;
@@ -386,10 +386,10 @@ public class NewWheelTime {
             @Override
             public void onItemSelected(int index) {
 
-                int year = (int) wv_year.getCurrentValue();
-                int month = (int) wv_month.getCurrentValue();
-                int day = (int) wv_day.getCurrentValue();
-                int hour = (int) wv_hours.getCurrentValue();
+                int year = wv_year.getCurrentValue();
+                int month = wv_month.getCurrentValue();
+                int day = wv_day.getCurrentValue();
+                int hour = wv_hours.getCurrentValue();
 
 
                 int start_h = 0;
@@ -410,8 +410,8 @@ public class NewWheelTime {
                     wv_hours.setCurrentItem(0);
                 }
 
-                hour = (int) wv_hours.getCurrentValue();
-                int minute = (int) wv_mins.getCurrentValue();
+                hour = wv_hours.getCurrentValue();
+                int minute = wv_mins.getCurrentValue();
                 int start_m = 0;
                 int end_m = 59;
                 if (year == start_year && month - 1 == start_month && day == start_day && hour == start_hour) {
@@ -439,11 +439,11 @@ public class NewWheelTime {
 
             @Override
             public void onItemSelected(int index) {
-                int year = (int) wv_year.getCurrentValue();
-                int month = (int) wv_month.getCurrentValue();
-                int day = (int) wv_day.getCurrentValue();
-                int hour = (int) wv_hours.getCurrentValue();
-                int minute = (int) wv_mins.getCurrentValue();
+                int year = wv_year.getCurrentValue();
+                int month = wv_month.getCurrentValue();
+                int day = wv_day.getCurrentValue();
+                int hour = wv_hours.getCurrentValue();
+                int minute = wv_mins.getCurrentValue();
 
 
                 int start_m = 0;
@@ -485,17 +485,17 @@ public class NewWheelTime {
 
     private void onSelected() {
         if (type.equals(Type.ALL)) {
-            int year = (int) wv_year.getCurrentValue();
-            int month = (int) wv_month.getCurrentValue();
-            int day = (int) wv_day.getCurrentValue();
+            int year = wv_year.getCurrentValue();
+            int month = wv_month.getCurrentValue();
+            int day = wv_day.getCurrentValue();
 
             String y = year + "";
             String m = month < 10 ? "0" + month : month + "";
             String d = day < 10 ? "0" + day : day + "";
             ymd.setText("年月日 " + y + "." + m + "." + d);
 
-            int hours = (int) wv_hours.getCurrentValue();
-            int mins = (int) wv_mins.getCurrentValue();
+            int hours = wv_hours.getCurrentValue();
+            int mins = wv_mins.getCurrentValue();
 
             String h = hours < 10 ? "0" + hours : hours + "";
             String s = mins < 10 ? "0" + mins : mins + "";
@@ -522,39 +522,39 @@ public class NewWheelTime {
         StringBuffer sb = new StringBuffer();
         if (type.equals(Type.ALL)) {
             sb.append((wv_year.getCurrentItem() + start_year)).append("-")
-                    .append((int) wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
-                    .append((int) wv_day.getCurrentValue() < 10 ? "0" + wv_day.getCurrentValue() : wv_day.getCurrentValue()).append(" ")
-                    .append((int) wv_hours.getCurrentValue() < 10 ? "0" + wv_hours.getCurrentValue() : wv_hours.getCurrentValue()).append(":")
-                    .append((int) wv_mins.getCurrentValue() < 10 ? "0" + wv_mins.getCurrentValue() : wv_mins.getCurrentValue());
+                    .append(wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
+                    .append(wv_day.getCurrentValue() < 10 ? "0" + wv_day.getCurrentValue() : wv_day.getCurrentValue()).append(" ")
+                    .append(wv_hours.getCurrentValue() < 10 ? "0" + wv_hours.getCurrentValue() : wv_hours.getCurrentValue()).append(":")
+                    .append(wv_mins.getCurrentValue() < 10 ? "0" + wv_mins.getCurrentValue() : wv_mins.getCurrentValue());
         } else if (type.equals(Type.YEAR_MONTH_DAY)) {
             sb.append((wv_year.getCurrentItem() + start_year)).append("-")
-                    .append((int) wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
-                    .append((int) wv_day.getCurrentValue() < 10 ? "0" + wv_day.getCurrentValue() : wv_day.getCurrentValue()).append(" ")
+                    .append(wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
+                    .append(wv_day.getCurrentValue() < 10 ? "0" + wv_day.getCurrentValue() : wv_day.getCurrentValue()).append(" ")
                     .append("00")
                     .append(":")
                     .append("00");
 
         } else if (type.equals(Type.YEAR_MONTH)) {
-            sb.append((int) wv_year.getCurrentValue()).append("-")
-                    .append((int) wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
+            sb.append(wv_year.getCurrentValue()).append("-")
+                    .append(wv_month.getCurrentValue() < 10 ? "0" + wv_month.getCurrentValue() : wv_month.getCurrentValue()).append("-")
                     .append("01")
                     .append(" ")
                     .append("00")
                     .append(":")
                     .append("00");
         } else if (type.equals(Type.HOURS_MINS)) {
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(new Date());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date());
 
-            sb.append(calendar1.get(Calendar.YEAR))
+            sb.append(calendar.get(Calendar.YEAR))
                     .append("-")
-                    .append(calendar1.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar1.get(Calendar.MONTH) + 1) : calendar1.get(Calendar.MONTH) + 1)
+                    .append(calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : calendar.get(Calendar.MONTH) + 1)
                     .append("-")
-                    .append(calendar1.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar1.get(Calendar.DAY_OF_MONTH) : calendar1.get(Calendar.DAY_OF_MONTH))
+                    .append(calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar.get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH))
                     .append(" ")
-                    .append((int) wv_hours.getCurrentValue() < 10 ? "0" + wv_hours.getCurrentValue() : wv_hours.getCurrentValue())
+                    .append(wv_hours.getCurrentValue() < 10 ? "0" + wv_hours.getCurrentValue() : wv_hours.getCurrentValue())
                     .append(":")
-                    .append((int) wv_mins.getCurrentValue() < 10 ? "0" + wv_mins.getCurrentValue() : wv_mins.getCurrentValue());
+                    .append(wv_mins.getCurrentValue() < 10 ? "0" + wv_mins.getCurrentValue() : wv_mins.getCurrentValue());
 
         }
         return sb.toString();
