@@ -141,7 +141,7 @@ public class MultiImageSelectorActivity extends EasyActionBarActivity
         bundle.putInt(EXTRA_SELECT_COUNT, mDefaultCount);
         bundle.putInt(EXTRA_SELECT_MODE, mode);
         bundle.putBoolean(EXTRA_SHOW_CAMERA, isShow);
-        bundle.putStringArrayList("default_result", selects);
+        bundle.putStringArrayList(MultiImageSelectorFragment.EXTRA_DEFAULT_SELECTED_LIST, selects);
 
         beginTrans(bundle);
 

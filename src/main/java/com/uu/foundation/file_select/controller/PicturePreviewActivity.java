@@ -15,6 +15,7 @@ import com.uu.foundation.common.utils.IntentConfig;
 import com.uu.foundation.common.utils.SizeUtils;
 import com.uu.foundation.file_select.controller.adapter.GalleryAdapter;
 import com.uu.foundation.file_select.controller.adapter.ImageVPAdapter;
+import com.uu.foundation.file_select.controller.fragment.MultiImageSelectorFragment;
 import com.uu.foundation.file_select.view.CustomRecycleView;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class PicturePreviewActivity extends EasyActionBarActivity {
 
     @Override
     public void initData() {
-        images = getIntent().getStringArrayListExtra("selects");
+        images = getIntent().getStringArrayListExtra(MultiImageSelectorFragment.SELECTS);
         selects.clear();
         selects.addAll(images);
     }
@@ -125,7 +126,7 @@ public class PicturePreviewActivity extends EasyActionBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putStringArrayListExtra("selects", (ArrayList<String>) selects);
+                intent.putStringArrayListExtra(MultiImageSelectorFragment.SELECTS, (ArrayList<String>) selects);
                 setResult(IntentConfig.ResultCode.PICPREVIEW_B2_CHATAC, intent);
                 finish();
             }
@@ -174,7 +175,7 @@ public class PicturePreviewActivity extends EasyActionBarActivity {
 
     private void selectFinish() {
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("selects", (ArrayList<String>) selects);
+        intent.putStringArrayListExtra(MultiImageSelectorFragment.SELECTS, (ArrayList<String>) selects);
         setResult(1234, intent);
         finish();
     }

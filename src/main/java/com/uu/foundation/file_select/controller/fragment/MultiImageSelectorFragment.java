@@ -279,7 +279,7 @@ public class MultiImageSelectorFragment extends Fragment {
             if (getActivity() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("event", getActivity().getIntent().getStringExtra("apply"));
-                intent.putExtra("result", jsonArray.toString());
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_RESULT, jsonArray.toString());
                 getActivity().setResult(Activity.RESULT_OK,intent);
                 ((MultiImageSelectorActivity)getActivity()).ondestroy();
                 getActivity().finish();
@@ -327,7 +327,7 @@ public class MultiImageSelectorFragment extends Fragment {
                             ((BasicActivity) getActivity()).dismissLoading();
                             Intent intent = new Intent();
                             intent.putExtra("event", getActivity().getIntent().getStringExtra("apply"));
-                            intent.putExtra("result", jsonArray.toString());
+                            intent.putExtra(MultiImageSelectorActivity.EXTRA_RESULT, jsonArray.toString());
                             getActivity().setResult(Activity.RESULT_OK,intent);
                             ((MultiImageSelectorActivity)getActivity()).ondestroy();
                             getActivity().finish();
