@@ -124,7 +124,7 @@ public class WalletMessageTest {
             @Override
             public Boolean call() {
                 for (Intent intent; popupIntent[0] == null && (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
-                    if (intent.getComponent().getClassName().equals(UserCouponAlterActivity.class.getName())) {
+                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(UserCouponAlterActivity.class.getName())) {
                         popupIntent[0] = intent;
                     }
                 }
