@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.uu.foundation.application.AppContextUtils;
 import com.uu.foundation.application.UApplication;
 import com.uu.foundation.common.http.entity.BasicResponse;
+import com.uu.foundation.login.compat.AccountCompat;
 import com.uu.foundation.login.manager.LoginBaseDataManager;
 import com.uu.leasingCarClient.common.city.model.db.CityBean;
 import com.uu.leasingCarClient.common.city.model.request.CityIncrementRequest;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -138,6 +140,9 @@ public class HttpManagerTest {
     public void tokenTimeoutPromptsThenOpensTheLoginScreen() throws Exception {
         TestLogin login = new TestLogin();
         AppContextUtils.setLoginManager(login);
+        Field prompt = AccountCompat.class.getDeclaredField("accountCompat");
+        prompt.setAccessible(true);
+        prompt.set(null, null); // no prompt left showing by an earlier test's screen
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Result result = fetchCities("timeout");
         assertEquals(401, result.response.getCode());
