@@ -16,7 +16,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,7 +34,8 @@ import java.util.UUID;
  * Stand-in for the leasing-car backend (HttpConstant.sHttpPrefix, https://api.carhire.example/) and for the Qiniu
  * upload host and download domain, none of which can be had here. A small in-memory server on 127.0.0.1, seeded from
  * seed.json beside it: verify codes and tokens, cities, categories and tags by increment, day-rental products, calendar
- * prices, orders and intent orders per user, coupons, messages and uploaded files.
+ * prices, orders and intent orders per user, coupons, messages and uploaded files. The pictures that the seed's img
+ * keys name are the plain-colour placeholders <key>.png beside it, served by the download domain under their keys.
  * The SMS service is not rebuilt: a verify code is written to the log. The billing services (Alipay, WeChat Pay) and
  * the vendor side (confirm, dispatch, start, finish, refund review, bids) are only the public methods below, which
  * tests call; the server never does them by itself.
@@ -62,6 +65,12 @@ public class StubServer {
         for (String table : new String[]{"cities", "categories", "tags"}) {
             for (JsonElement row : seed.getAsJsonArray(table)) {
                 touch(row.getAsJsonObject());
+            }
+        }
+        try (DirectoryStream<Path> pictures = Files.newDirectoryStream(Paths.get(SEED).getParent(), "*.png")) {
+            for (Path picture : pictures) {
+                String name = picture.getFileName().toString();
+                files.put(name.substring(0, name.length() - ".png".length()), Files.readAllBytes(picture));
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
